@@ -1,0 +1,13 @@
+package com.taltezo.currencyconverter;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.taltezo.currencyconverter";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "std";
+  public static final int VERSION_CODE = 3719;
+  public static final String VERSION_NAME = "3.7.19";
+}

@@ -1,0 +1,10 @@
+package com.taltezo.currencyconverter.core.iap
+
+/**
+ * Each plan is nullable independently, so callers must handle any one missing.
+ */
+data class GoodsInfo(
+    val monthly: GoodInfo?,
+    val annual: GoodInfo?,
+    val lifetime: GoodInfo?
+)
