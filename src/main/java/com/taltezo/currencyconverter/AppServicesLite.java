@@ -1,6 +1,7 @@
 package com.taltezo.currencyconverter;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -87,6 +88,9 @@ public class AppServicesLite {
 		store.appParams = new AppParams(app);
 
 		AppLogger.debug("AppServices", "Lite bind completed");
+	}
+
+	protected void bindServices(Context context, AppServices.AppServicesStore store) {
 	}
 
 	//endregion

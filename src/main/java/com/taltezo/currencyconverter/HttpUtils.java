@@ -33,7 +33,7 @@ public class HttpUtils {
         if (cancel != null){
             cancel.addCancellationListener(new CancellationToken.CancellationListener() {
                 @Override
-                public void cancel() {
+                public void onCanceled() {
                     call.cancel();
                 }
             });
