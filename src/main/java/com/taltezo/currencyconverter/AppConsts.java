@@ -1,5 +1,6 @@
 package com.taltezo.currencyconverter;
 
+import java.net.URI;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -30,10 +31,21 @@ public class AppConsts {
             googlePlayUrl = "https://play.google.com/store/apps/details?id=com.taltezo.currencyconverter";
 
     /**
+     * Base URL of a stand-in server (stubs/server), from the system property currency.server, e.g.
+     * "http://127.0.0.1:8080" (host and port). Unset, the addresses below keep the real services;
+     * set, the currency API, the geo-IP lookup and the connectivity probe all go to that server.
+     * Not final, so tests can point them at a server they start.
+     */
+    @NonNls public static String server = System.getProperty("currency.server");
+    @NonNls public static String apiUrl = server != null ? server : "https://api.currency.example";
+    @NonNls public static String apiHostUrl = server != null ? server : "https://api.currency-host.example";
+    /**
      * The key is concatenated into the query string at class load, so the URL always carries
      * geoIpApiKey.
      */
-    @NonNls public static final String geoIpUrl = "https://api.ipstack.com/check?access_key=" + geoIpApiKey + "&fields=main&output=json";
+    @NonNls public static String geoIpUrl = (server != null ? server : "https://api.ipstack.com") + "/check?access_key=" + geoIpApiKey + "&fields=main&output=json";
+    public static String probeHost = server != null ? URI.create(server).getHost() : "8.8.8.8";
+    public static int probePort = server != null ? URI.create(server).getPort() : 53;
     /**
      * 12 hours is 43,200,000 ms.
      */

@@ -168,7 +168,7 @@ public class HttpUtils {
     public static boolean isInternetAvailable() {
         try {
             Socket socket = new Socket();
-            InetSocketAddress addr = new InetSocketAddress("8.8.8.8", 53);
+            InetSocketAddress addr = new InetSocketAddress(AppConsts.probeHost, AppConsts.probePort);
             // Plain TCP connect with a 1500 ms timeout; no data is sent.
             socket.connect(addr, 1500);
             socket.close();

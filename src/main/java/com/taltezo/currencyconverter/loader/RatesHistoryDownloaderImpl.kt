@@ -71,7 +71,7 @@ class RatesHistoryDownloaderImpl(context: Context) {
                     preferredCurrency: String,
                     cancellationToken: CancellationToken? = null): Promise<Boolean> {
         val source = preferredSource
-        val url = "https://api.currency-host.example/curr/hist?" +
+        val url = "${AppConsts.apiHostUrl}/curr/hist?" +
                 "apiKey=${AppConsts.apiKey}" +
                 "&p=${encode("$left:$right")}" +
                 "&s=$source" +
@@ -133,7 +133,7 @@ class RatesHistoryDownloaderImpl(context: Context) {
         val paramStr = TextUtils.join(",", pairs.map {
             "${it.left}:${it.right}"
         })
-        val url = "https://api.currency-host.example/curr/mhist?" +
+        val url = "${AppConsts.apiHostUrl}/curr/mhist?" +
                 "apiKey=${AppConsts.apiKey}" +
                 "&p=${encode(paramStr)}" +
                 "&s=$source" +

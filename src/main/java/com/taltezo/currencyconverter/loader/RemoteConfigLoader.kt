@@ -70,7 +70,7 @@ object RemoteConfigLoader {
         val d = if (AppConsts.debug) "1" else "0"
         val apiKey = AppConsts.apiKey
         val request = Request.Builder().get()
-                .url("https://api.currency-host.example/curr/conf1?apiKey=$apiKey&d=$d")
+                .url("${AppConsts.apiHostUrl}/curr/conf1?apiKey=$apiKey&d=$d")
                 .header("Connection", "close")
                 .build()
         return HttpUtils

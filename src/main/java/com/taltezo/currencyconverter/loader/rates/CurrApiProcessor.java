@@ -204,7 +204,7 @@ public class CurrApiProcessor {
     public Promise<LoadResult> loadFromInternet(@NonNull Context context, CancellationToken cancellationToken) {
         Request request = new Request.Builder()
                 .get()
-                .url("https://api.currency.example/curr/rates?apiKey=" + AppConsts.apiKey)
+                .url(AppConsts.apiUrl + "/curr/rates?apiKey=" + AppConsts.apiKey)
                 .header("Connection", "close")
                 .build();
         return HttpUtils.exec(context, client.newCall(request), cancellationToken)
