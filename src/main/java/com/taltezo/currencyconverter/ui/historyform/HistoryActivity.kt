@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @EActivity(resName = "activity_history")
-@OptionsMenu(resName = "graph")
+@OptionsMenu(resName = ["graph"])
 open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDialog.CalcDialogCallback {
     @Extra
     @JvmField
@@ -159,7 +159,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
         actionBar?.setHomeButtonEnabled(true)
 
         // Services arrive through a callback; fields that need them stay unset until it runs.
-        AppServices.get().then { services ->
+        AppServices.get().then<Any?> { services ->
             AppLogger.debug("HistoryActivity:onActivityInit", "into AppServices.get");
             appServices = services
             rateCalculatorBuilder = services.getRateBuilder()
@@ -185,7 +185,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
             setZeroShownWhenNoValue(false)
         }
 
-        val wrapper = findViewById<View>(R.id.numpadWrapper)
+        val wrapper = findViewById<View>(R.id.numpadWrapper)!!
         numpad.bind(wrapper, wrapper.parent as ViewGroup, this)
 
         // initRatesCard and fillRatesCard run before setText so onRate1Change finds leftCalculator
@@ -383,7 +383,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
     }
 
 
-    @Click(resName = "button_reverse")
+    @Click(resName = ["button_reverse"])
     internal fun onReverseClick() {
         // Swaps the two codes without a temporary: the receiver keeps the old right value while
         // the block assigns the old left to rightCurrency.
@@ -417,7 +417,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
         return result
     }
 
-    @TextChange(resName = "editText1")
+    @TextChange(resName = ["editText1"])
     internal fun onRate1Change(tv: TextView, text: CharSequence) {
         // False only while the other field is being filled by code.
         if (!manualChange) {
@@ -439,7 +439,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
         manualChange = true
     }
 
-    @TextChange(resName = "editText2")
+    @TextChange(resName = ["editText2"])
     internal fun onRate2Change(tv: TextView, text: CharSequence) {
         if (!manualChange) {
             return
@@ -649,7 +649,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
         numpad.setValue(if (value != null) CurrencyFormatter.format(value) else "")
     }
 
-    @Click(resName = "button_period_max")
+    @Click(resName = ["button_period_max"])
     protected fun onPeriodMax() {
         selectedPeriod = 0
         syncPeriodButtonsState()
@@ -671,28 +671,28 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
         }
     }
 
-    @Click(resName = "button_period_1month")
+    @Click(resName = ["button_period_1month"])
     protected fun onPeriodMonth() {
         selectedPeriod = 3
         syncPeriodButtonsState()
         redrawChart(false)
     }
 
-    @Click(resName = "button_period_1quarter")
+    @Click(resName = ["button_period_1quarter"])
     protected fun onPeriodQuarter() {
         selectedPeriod = 2
         syncPeriodButtonsState()
         redrawChart(false)
     }
 
-    @Click(resName = "button_period_1year")
+    @Click(resName = ["button_period_1year"])
     protected fun onPeriodYear() {
         selectedPeriod = 1
         syncPeriodButtonsState()
         redrawChart(false)
     }
 
-    @OptionsItem(resName = "menu_reload")
+    @OptionsItem(resName = ["menu_reload"])
     internal fun onReload() {
         reloadRates()
     }

@@ -291,13 +291,14 @@ public final class HistoryActivity_ extends HistoryActivity implements BeanHolde
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == AppResourceIds.id.menu_reload) {
+            onReload$app_stdRelease();
+            return true;
+        }
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The toolbar up arrow is handled here and does not reach the base handler.
                 goBack$app_stdRelease();
-                return true;
-            case AppResourceIds.id.menu_reload:
-                onReload$app_stdRelease();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
