@@ -4,7 +4,7 @@ package com.taltezo.currencyconverter.core.iap
  * Each plan is nullable independently, so callers must handle any one missing.
  */
 data class GoodsInfo(
-    val monthly: GoodInfo?,
-    val annual: GoodInfo?,
-    val lifetime: GoodInfo?
+    val monthly: GoodInfo? = null,
+    val annual: GoodInfo? = null,
+    val lifetime: GoodInfo? = null
 )

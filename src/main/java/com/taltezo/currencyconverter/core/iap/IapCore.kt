@@ -132,19 +132,19 @@ class IapCore(private val appContext: Context) {
 
         return GoodInfo(
             id = pkg.identifier,
-            title = pkg.product.title,
+            name = pkg.product.title,
             price = pkg.product.price.formatted,
             period = getPeriodString(pkg.product.period),
-            trialEnd = getTrialEndDate(pkg.product),
+            trialEndDate = getTrialEndDate(pkg.product),
             pkg = pkg,
-            isTrialAvailable = isTrialAvailable(pkg),
-            isLifetime = pkg.product.type != ProductType.SUBS)
+            trialEnabled = isTrialAvailable(pkg),
+            isForever = pkg.product.type != ProductType.SUBS)
     }
 
     private fun mapPackages(offering: Offering): GoodsInfo {
         return GoodsInfo(
             monthly = mapPackage(offering.monthly),
-            yearly = mapPackage(offering.annual),
+            annual = mapPackage(offering.annual),
             lifetime = mapPackage(offering.lifetime)
         )
     }
@@ -216,7 +216,7 @@ class IapCore(private val appContext: Context) {
 
         val errorProductsCallback =
             fun(error: PurchasesError, userCancelled: Boolean) {
-                AppLogger.error("purchase", msg = error.toString())
+                AppLogger.error("purchase", null, error.toString())
                 // Cancellation is only logged and never reported through onError.
                 if (!userCancelled) {
                     onError(this.formatError(error))
@@ -246,7 +246,7 @@ class IapCore(private val appContext: Context) {
 
         val errorOfferingsCallback =
             fun(error: PurchasesError) {
-                AppLogger.error("getOfferings", msg = error.toString())
+                AppLogger.error("getOfferings", null, error.toString())
                 onError(this.formatError(error))
             }
 
@@ -261,7 +261,7 @@ class IapCore(private val appContext: Context) {
         try {
             val removeProductsCb =
                 fun(error: PurchasesError) {
-                    AppLogger.error("getCustomerInfo", msg = error.toString())
+                    AppLogger.error("getCustomerInfo", null, error.toString())
                     initialized = false
                 }
 
@@ -297,7 +297,7 @@ class IapCore(private val appContext: Context) {
 
                     val syncPurchasesErrorCallback =
                         fun(error: PurchasesError) {
-                            AppLogger.error("syncPurchases", msg = error.toString())
+                            AppLogger.error("syncPurchases", null, error.toString())
                             // On failure the info fetched earlier is used. The sync date is stored
                             // anyway, so the next attempt waits another week.
                             this.onCustomerInfoLoaded(customerInfo)
@@ -339,7 +339,7 @@ class IapCore(private val appContext: Context) {
 
         val errorCallback =
             fun(error: PurchasesError) {
-                AppLogger.error("restorePurchases", msg = error.toString())
+                AppLogger.error("restorePurchases", null, error.toString())
                 onError(this.formatError(error))
             }
 
