@@ -70,7 +70,7 @@ public final class k_2
 
   @Override
   @UiThread
-  public final void onSkuDetailsResponse(@NotNull final BillingResult billingResult, @Nullable final List<? extends SkuDetails> skuDetailsList)
+  public final void onSkuDetailsResponse(@NotNull final BillingResult billingResult, @Nullable final List<SkuDetails> skuDetailsList)
   {
     // The callback is marked as arriving on the UI thread, so processing moves to the worker
     // executor.
