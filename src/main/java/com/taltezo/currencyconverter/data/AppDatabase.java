@@ -19,6 +19,7 @@ import com.taltezo.currencyconverter.data.initialize.TranslationLoader;
 public abstract class AppDatabase extends RoomDatabase {
     private static final String dbName = "currency.db";
     private static AppDatabase instance;
+    private static Context instanceApp;
 
     public abstract CurrencyDao getCurrencyDao();
 
@@ -33,15 +34,18 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RateHistoryItemDao getRateHistoryItemDao();
 
     /**
-     * Opens the one database. When it has no rate sources it is filled from the bundled raw files,
-     * then the currency names follow the selected language and a first query warms it up.
+     * Opens the one database of the application (a new application, as each test under
+     * Robolectric, opens its own). When it has no rate sources it is filled from the bundled raw
+     * files, then the currency names follow the selected language and a first query warms it up.
      * The screens query it on the main thread too.
      */
     public static synchronized AppDatabase getAndInitAndWarmup(Context context) {
-        if (instance == null) {
-            instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, dbName)
+        Context app = context.getApplicationContext();
+        if (instance == null || instanceApp != app) {
+            instance = Room.databaseBuilder(app, AppDatabase.class, dbName)
                     .allowMainThreadQueries()
                     .build();
+            instanceApp = app;
         }
         final AppDatabase db = instance;
         final boolean empty = db.getRateSourceDao().any() == 0;
