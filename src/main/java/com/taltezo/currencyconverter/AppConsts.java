@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NonNls;
 
 public class AppConsts {
     public static final boolean release = true;
-    public static final boolean logAll = false;
+    public static boolean logAll = false;
     public static final boolean proVersion = false;
     public static boolean debug = false;
 

@@ -68,6 +68,7 @@ public class AppServicesLite {
 	protected void bindServicesLite(Application app, AppServices.AppServicesStore store) {
 		// Weak reference, so this object never keeps the store alive on its own.
 		this.storeRef = new WeakReference<AppServices.AppServicesStore>(store);
+		store.logPath = getLogPath(app);
 
 		AppPreferences_ prefs = new AppPreferences_(app);
 		store.prefs = prefs;

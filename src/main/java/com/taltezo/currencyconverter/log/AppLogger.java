@@ -9,6 +9,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltezo.currencyconverter.AppConsts;
 import com.taltezo.currencyconverter.AppServicesLite;
 
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -310,6 +313,18 @@ public class AppLogger {
     public static void writeLogHeader() {
     }
 
-    private static void writeToFile(String fileNamePrefix, String msg, Throwable e) {
+    /**
+     * Appends "date time prefix: msg" to the log file that AppServicesLite picked when the services
+     * bound; msg already carries the throwable's text where one is given. Before the bind there is
+     * no file and nothing is written. An I/O failure reaches the caller's catch.
+     */
+    private static synchronized void writeToFile(String fileNamePrefix, String msg, Throwable e) throws IOException {
+        AppServicesLite services = AppServicesLite.getLite();
+        String path = services == null ? null : services.getLogPath();
+        if (path == null)
+            return;
+        try (Writer writer = new FileWriter(path, true)) {
+            writer.write(String.format(Locale.US, "%tF %<tT %s: %s\n", new Date(), fileNamePrefix, msg));
+        }
     }
 }
