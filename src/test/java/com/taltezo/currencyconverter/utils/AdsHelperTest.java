@@ -1,0 +1,44 @@
+package com.taltezo.currencyconverter.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.taltezo.currencyconverter.AppPreferences_;
+import com.taltezo.currencyconverter.R;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsHelperTest {
+    @Test
+    public void failedBannersTryTheNextUnitThenWait() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.include_ads_banner);
+        new AppPreferences_(activity).edit().adsYandexUnits().put("unit-a;unit-b").apply();
+
+        AdsHelper.INSTANCE.initAds(activity, false);
+        assertSame(AdsHelper.INSTANCE.getYandexProvider(), AdsHelper.INSTANCE.getAdsProvider());
+        AdsHelper.INSTANCE.showBanner(activity, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdsHelper.INSTANCE.getAdsProvider().onActivityPaused(activity);
+
+        // Four loads fail at once, alternating the units; the fifth waits on the timer.
+        List<String> lines = ShadowLog.getLogsForTag("CurrConv").stream().map(item -> item.msg)
+                .filter(msg -> msg.contains("banner loading") || msg.contains("[ads] error 4")).collect(Collectors.toList());
+        assertEquals(8, lines.size());
+        assertEquals("loadBanner: [ads] banner loading: unit-b", lines.get(2));
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.adViewWrapper)).getChildCount());
+    }
+}
