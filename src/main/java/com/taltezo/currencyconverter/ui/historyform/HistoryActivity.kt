@@ -185,7 +185,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
             setZeroShownWhenNoValue(false)
         }
 
-        val wrapper = findViewById<View>(R.id.numpadWrapper)!!
+        val wrapper = findViewById<View>(R.id.numpadWrapper)
         numpad.bind(wrapper, wrapper.parent as ViewGroup, this)
 
         // initRatesCard and fillRatesCard run before setText so onRate1Change finds leftCalculator
