@@ -21,6 +21,8 @@ import com.taltezo.currencyconverter.data.RateHistoryItem;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -135,10 +137,20 @@ public class HistoryActivityTest {
         activity.onValueEntered(0, new BigDecimal("10"));
         assertEquals("9.22", activity.editText2.getText().toString());
 
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            AppConsts.apiHostUrl = "http://127.0.0.1:" + silent.getLocalPort();
+            shadowOf(activity).clickMenuItem(R.id.menu_reload);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, activity.loader.getVisibility());
+            assertEquals(View.GONE, activity.chartWrapper.getVisibility());
+            assertEquals("Updating rates…", activity.getSupportActionBar().getSubtitle());
+        } finally {
+            AppConsts.apiHostUrl = AppConsts.server;
+        }
+        waitFor(() -> activity.loader.getVisibility() == View.GONE && activity.chartWrapper.getVisibility() == View.VISIBLE);
         Date loaded = storedHistory().first;
         shadowOf(activity).clickMenuItem(R.id.menu_reload);
         waitFor(() -> storedHistory().first.after(loaded));
-        waitFor(() -> activity.loader.getVisibility() == View.GONE && activity.chartWrapper.getVisibility() == View.VISIBLE);
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
