@@ -12,7 +12,8 @@
  *      GET /check?access_key=K&fields=main&output=json   the caller's country (CountryDetector)
  *
  * Every answer is computed from the data file given at start; its format is described at the top of
- * data.txt beside this file. A call it can't serve (wrong key, unknown source, pair or cross currency,
+ * data.txt beside this file; the data's latest day is served as today, the other days shifted with it.
+ * A call it can't serve (wrong key, unknown source, pair or cross currency,
  * malformed parameter) gets HTTP 400/401 with a JSON error body, never made-up data.
  *
  * Start:       java stubs/server/CurrencyApiServer.java PORT DATA_FILE     (PORT 0 = any free port)
@@ -37,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,6 +142,15 @@ public class CurrencyApiServer {
         sources.forEach((id, s) -> {
             if (s.days.isEmpty()) throw new IllegalArgumentException("source " + id + " has no day lines");
         });
+        // The data's latest day is served as today (UTC), every other day keeping its distance to it.
+        LocalDate last = sources.values().stream().map(s -> s.days.lastKey()).max(LocalDate::compareTo).orElseThrow();
+        long shift = ChronoUnit.DAYS.between(last, LocalDate.now(ZoneOffset.UTC));
+        for (Source s : sources.values()) {
+            TreeMap<LocalDate, List<BigDecimal>> shifted = new TreeMap<>();
+            s.days.forEach((day, quotes) -> shifted.put(day.plusDays(shift), quotes));
+            s.days.clear();
+            s.days.putAll(shifted);
+        }
     }
 
     void handle(HttpExchange ex) throws IOException {
