@@ -143,9 +143,8 @@ public class SelectLanguageActivity extends AppCompatActivity
                     key = me.getKey();
                     String code = me.getKey();
 
-                    com.google.android.material.bottomappbar.d_2.a(me.getValue());
-                    // every entry ends here with a NullPointerException that is only logged
-                    throw null;
+                    String value = (String) me.getValue();
+                    list.add(loadLanguage(code, value, value, !isEnglish));
 
                 } catch (Throwable e) {
                     AppLogger.warn("loadLanguages", e, "Error loading language " + key);
