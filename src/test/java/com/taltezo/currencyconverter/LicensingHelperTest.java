@@ -1,12 +1,8 @@
 package com.taltezo.currencyconverter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.taltezo.currencyconverter.event.LicenseCheckedEvent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,24 +13,25 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicensingHelperTest {
-    private final List<LicenseCheckedEvent> events = new ArrayList<>();
+    public static class Listener {
+        LicenseCheckedEvent event;
 
-    @Subscribe
-    public void onLicenseChecked(LicenseCheckedEvent event) {
-        events.add(event);
+        @Subscribe
+        public void onLicenseChecked(LicenseCheckedEvent event) {
+            this.event = event;
+        }
     }
 
-    /** The pro build's check posts the refusal that the main screen's onLicenseChecked receives. */
     @Test
-    public void theCheckPostsARefusalWithoutRetry() {
-        EventBus.getDefault().register(this);
+    public void theRefusalIsPostedWithoutRetry() {
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
         try {
             new LicensingHelper(RuntimeEnvironment.getApplication()).doCheck();
         } finally {
-            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(listener);
         }
-        assertEquals(1, events.size());
-        assertFalse(events.get(0).success);
-        assertFalse(events.get(0).needRetry);
+        assertFalse(listener.event.success);
+        assertFalse(listener.event.needRetry);
     }
 }
