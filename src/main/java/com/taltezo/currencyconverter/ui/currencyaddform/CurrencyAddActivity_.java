@@ -114,12 +114,13 @@ public final class CurrencyAddActivity_ extends CurrencyAddActivity implements B
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == AppResourceIds.id.menu_clear_recent) {
+            clearRecentList();
+            return true;
+        }
         switch (item.getItemId()) {
             case android.R.id.home:
                 goBack();
-                return true;
-            case AppResourceIds.id.menu_clear_recent:
-                clearRecentList();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
