@@ -676,6 +676,7 @@ public class RatesActivity extends AppCompatActivity implements
         long askLastDate = prefs.feedbackAskLastDate().getOr(0L);
         if (askLastDate == 0) {
             askLastDate = new Date().getTime();
+            prefs.feedbackAskLastDate().put(askLastDate);
         }
 
         boolean result = !prefs.feedbackCanceled().getOr(false)
