@@ -148,6 +148,7 @@ public class RatesActivityTest {
         start();
         shadowOf(activity).clickMenuItem(R.id.menu_reload);
         settle(() -> prefs.ratesLastUpdated().get() > activity.startTime && !row("EUR").model.chartData.isEmpty());
+        idle(); // the rates-updated event that clears the calculators' cache
         assertTrue(row("GBP").model.chartData.stream().anyMatch(rate -> rate > 0));
 
         assertEquals("USD", codes().get(0));
