@@ -39,7 +39,7 @@ public class RemoteConfigLoaderTest {
 
         assertEquals(30, (int) prefs.adsYandexRotate().get());
         assertEquals(15, (int) prefs.adsYandexTimeout().get());
-        assertEquals("R-M-000000-1,R-M-000000-2", prefs.adsYandexUnits().get());
+        assertEquals("R-M-000000-1;R-M-000000-2", prefs.adsYandexUnits().get());
         assertEquals(7, (int) prefs.maxCurrenciesInFreeVersion().get());
         assertEquals("pro_2024", prefs.iapOffer().get());
 
