@@ -74,7 +74,7 @@ public class RatesHistoryManagerTest {
         List<Triple<String, String, List<RateHistoryItem>>> saved = RatesHistoryManager.INSTANCE.getMiniHistory(services, pairs, 1, "0-USD");
         assertEquals(2, saved.size());
         List<RateHistoryItem> eur = saved.get(0).getThird();
-        assertEquals(24, eur.size()); // source 1's days from 2024.03.19 to 2024.04.19
+        assertEquals(24, eur.size()); // source 1's days among its data's last 32
         assertEquals(new BigDecimal("0.92919532"), last(eur).rate); // 1 / 1.0762
         assertEquals("1-BTC", saved.get(1).getSecond());
         assertTrue(saved.get(1).getThird().isEmpty()); // source 1 doesn't price BTC

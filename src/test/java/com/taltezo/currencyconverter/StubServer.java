@@ -3,6 +3,8 @@ package com.taltezo.currencyconverter;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import server.CurrencyApiServer;
 
@@ -17,6 +19,11 @@ public final class StubServer {
         if (server == null) server = CurrencyApiServer.start(0, new File("stubs/server/data.txt"));
         pointAt(server.url());
         return server.url();
+    }
+
+    /** The day, as the app stores it, that the server serves its data's latest day as: today (UTC). */
+    public static long today() {
+        return LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 
     public static void down() {

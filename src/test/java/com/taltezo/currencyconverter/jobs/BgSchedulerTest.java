@@ -74,7 +74,7 @@ public class BgSchedulerTest {
         workManager.startWork(new StartStopToken(new WorkGenerationalId(work.get(0).getId().toString(), 0)));
         shadowOf(Looper.getMainLooper()).idle(); // WorkManager starts workers from the main thread
         assertTrue(ended.await(20, TimeUnit.SECONDS));
-        assertEquals(1713484800000L, services.getDb().getRateSourceDao().getById(1).lastUpdated.getTime());
+        assertEquals(StubServer.today(), services.getDb().getRateSourceDao().getById(1).lastUpdated.getTime());
 
         // then it schedules the next run in place of itself
         long deadline = System.currentTimeMillis() + 20000;

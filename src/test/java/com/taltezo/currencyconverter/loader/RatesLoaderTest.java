@@ -61,7 +61,7 @@ public class RatesLoaderTest {
         AppDatabase db = db();
         assertEquals(new BigDecimal("0.6664"), db.getCurrencyRateDao().getByPair("0-USD", "0-JPY").get(0).rate);
         assertEquals(new BigDecimal("96.2447"), db.getCurrencyRateDao().getByPair("0-EUR", "0-RUB").get(0).rate);
-        assertEquals(1713484800000L, db.getRateSourceDao().getById(1).lastUpdated.getTime()); // 2024.04.19
+        assertEquals(StubServer.today(), db.getRateSourceDao().getById(1).lastUpdated.getTime());
         assertTrue(new AppPreferences_(app).ratesLastUpdated().get() > SEEDED);
         assertEquals(1, ends);
     }
@@ -79,7 +79,7 @@ public class RatesLoaderTest {
         AppDatabase db = db();
         assertEquals(new BigDecimal("1.0700"), db.getCurrencyRateDao().getByPair("0-EUR", "0-USD").get(0).rate);
         assertEquals(new BigDecimal("1.265"), db.getCurrencyRateDao().getByPair("0-GBP", "0-USD").get(0).rate);
-        assertEquals(1714608000000L, db.getRateSourceDao().getById(1).lastUpdated.getTime()); // 2024.05.02
+        assertEquals(StubServer.today(), db.getRateSourceDao().getById(1).lastUpdated.getTime());
         assertTrue(new AppPreferences_(app).ratesLastUpdated().get() > SEEDED);
         assertEquals(1, ends);
     }
