@@ -20,6 +20,8 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -40,6 +42,8 @@ import server.CurrencyApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class RatesLoaderTest {
     private static final long SEEDED = 1709251200000L; // 2024.03.01, the bundled rates' time
+    // The server serves its data's latest day as today.
+    private static final long TODAY = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     private final Application app = RuntimeEnvironment.getApplication();
     private volatile int ends;
 
@@ -61,7 +65,7 @@ public class RatesLoaderTest {
         AppDatabase db = db();
         assertEquals(new BigDecimal("0.6664"), db.getCurrencyRateDao().getByPair("0-USD", "0-JPY").get(0).rate);
         assertEquals(new BigDecimal("96.2447"), db.getCurrencyRateDao().getByPair("0-EUR", "0-RUB").get(0).rate);
-        assertEquals(1713484800000L, db.getRateSourceDao().getById(1).lastUpdated.getTime()); // 2024.04.19
+        assertEquals(TODAY, db.getRateSourceDao().getById(1).lastUpdated.getTime());
         assertTrue(new AppPreferences_(app).ratesLastUpdated().get() > SEEDED);
         assertEquals(1, ends);
     }
@@ -79,7 +83,7 @@ public class RatesLoaderTest {
         AppDatabase db = db();
         assertEquals(new BigDecimal("1.0700"), db.getCurrencyRateDao().getByPair("0-EUR", "0-USD").get(0).rate);
         assertEquals(new BigDecimal("1.265"), db.getCurrencyRateDao().getByPair("0-GBP", "0-USD").get(0).rate);
-        assertEquals(1714608000000L, db.getRateSourceDao().getById(1).lastUpdated.getTime()); // 2024.05.02
+        assertEquals(TODAY, db.getRateSourceDao().getById(1).lastUpdated.getTime());
         assertTrue(new AppPreferences_(app).ratesLastUpdated().get() > SEEDED);
         assertEquals(1, ends);
     }
