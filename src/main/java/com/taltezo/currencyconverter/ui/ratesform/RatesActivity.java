@@ -498,9 +498,10 @@ public class RatesActivity extends AppCompatActivity implements
     private void recalcRates(String senderId, String input, List<ExchangeGridItemModel> list) {
         // Read commission value
         int com = prefs.exchangeCommission().getOr(0);
-        // The stored commission is clamped to 0..AppConsts.maxExchangeCommission and read as
-        // thousandths, so a stored 25 gives 0.025.
-        int applyCom = Math.min(AppConsts.maxExchangeCommission, Math.max(0, com));
+        // The stored commission is kept in tenths of a percent, as the settings screen writes it:
+        // it is clamped to 0..AppConsts.maxExchangeCommission * 10 and read as thousandths, so a
+        // stored 25 gives 0.025.
+        int applyCom = Math.min(AppConsts.maxExchangeCommission * 10, Math.max(0, com));
 
         BigDecimal commissionPercent = new BigDecimal((double) applyCom / 1000.0);
         boolean showCommission = applyCom > 0;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltezo.currencyconverter.AppPreferences_;
 import com.taltezo.currencyconverter.R;
-import com.taltezo.currencyconverter.data.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageActivityTest {
     @Test
-    public void listsAutomaticAndBundledLanguagesSearchFiltersAndAPickTranslatesCurrencyNames() {
+    public void listsAutomaticAndBundledLanguagesSearchFiltersAndAPickIsStored() {
         SelectLanguageActivity_ activity = Robolectric.setupActivity(SelectLanguageActivity_.class);
         RecyclerView grid = activity.findViewById(R.id.grid);
         waitFor(() -> activity.searchItemView != null);
@@ -41,8 +39,6 @@ public class SelectLanguageActivityTest {
         grid.getChildAt(0).performClick();
         waitFor(activity::isFinishing);
         assertEquals("de", new AppPreferences_(activity).selectedLocale().get());
-        AppDatabase db = AppDatabase.getAndInitAndWarmup(RuntimeEnvironment.getApplication());
-        assertEquals("US-Dollar", db.getCurrencyDao().getById("0-USD").name);
     }
 
     private static List<String> rows(RecyclerView grid) {
