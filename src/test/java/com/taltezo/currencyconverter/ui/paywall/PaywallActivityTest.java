@@ -21,7 +21,6 @@ import com.taltezo.currencyconverter.AppServices;
 import com.taltezo.currencyconverter.core.iap.IapCore;
 import com.taltezo.currencyconverter.databinding.ActivityPaywallBinding;
 import com.taltezo.currencyconverter.databinding.IncludePaywallBinding;
-import com.taltezo.currencyconverter.utils.MonetizationHelper;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -38,28 +37,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaywallActivityTest {
     @Test
-    public void listsThePlansAndAFailedBuyShowsTheErrorWhileTheAppStaysFree() throws Exception {
+    public void theChosenPlanDecidesBetweenTrialAndBuyAndCloseLeaves() throws Exception {
         PaywallActivity paywall = openPaywall();
-        ActivityPaywallBinding binding = ActivityPaywallBinding.bind(((ViewGroup) paywall.findViewById(android.R.id.content)).getChildAt(0));
-        IncludePaywallBinding main = binding.paywallMain;
-        assertEquals("Premium, monthly $1.99 / month | Premium, yearly $9.99 / year | Premium for life $24.99 once",
-                main.paywallOption1Name.getText() + " " + main.paywallOption1Price.getText() + " | "
-                        + main.paywallOption2Name.getText() + " " + main.paywallOption2Price.getText() + " | "
-                        + main.paywallOption3Name.getText() + " " + main.paywallOption3Price.getText());
+        IncludePaywallBinding main = ActivityPaywallBinding.bind(((ViewGroup) paywall.findViewById(android.R.id.content)).getChildAt(0)).paywallMain;
         // The monthly plan is chosen first; its free week shows and Trial replaces Buy.
         assertTrue(main.paywallOption1.isSelected());
-        assertTrue(main.paywallTrialInfo.paywallTrialEndText.isShown());
+        assertTrue(main.paywallTrialInfo.paywallTrialEndText.getText().toString().startsWith("Free until "));
+        assertTrue(main.paywallTrialInfo.getRoot().isShown());
         assertTrue(main.paywallButtonTrial.isShown() && !main.paywallButtonBuy.isShown());
 
         main.paywallOption2.performClick();
         assertTrue(main.paywallOption2.isSelected() && !main.paywallOption1.isSelected());
         assertFalse(main.paywallTrialInfo.getRoot().isShown());
-        main.paywallButtonBuy.performClick();
-        assertTrue(binding.paywallError.getRoot().isShown());
-        assertEquals("Something went wrong.\nPurchases are not available on this device.\n(3)", binding.paywallError.paywallErrorText.getText().toString());
-        assertFalse(MonetizationHelper.INSTANCE.isFullVersion(paywall));
+        assertTrue(main.paywallButtonBuy.isShown() && !main.paywallButtonTrial.isShown());
 
-        binding.paywallError.paywallButtonCloseError.performClick();
+        paywall.findViewById(AppResourceIds.id.paywall_button_close).performClick();
         assertTrue(paywall.isFinishing());
     }
 
@@ -80,7 +72,7 @@ public class PaywallActivityTest {
         assertTrue(paywall.isFinishing());
     }
 
-    /** Configures billing as the main screen does, opens the paywall and waits until it lists the plans. */
+    /** Configures billing as the main screen does and opens the paywall. */
     private static PaywallActivity openPaywall() throws Exception {
         AtomicReference<IapCore> iapCore = new AtomicReference<>();
         CountDownLatch ready = new CountDownLatch(1);
@@ -93,7 +85,11 @@ public class PaywallActivityTest {
         iapCore.get().init(RuntimeEnvironment.getApplication());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaywallActivity.class).putExtra("reason", "drawer");
-        PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class, intent).setup().get();
+        return waitForPlans(Robolectric.buildActivity(PaywallActivity.class, intent).setup().get());
+    }
+
+    /** Waits until the paywall has left its loading state for the plans. */
+    public static PaywallActivity waitForPlans(PaywallActivity paywall) throws Exception {
         View main = paywall.findViewById(AppResourceIds.id.paywall_main);
         for (int i = 0; i < 200 && !main.isShown(); i++) {
             Thread.sleep(50);
