@@ -1,7 +1,10 @@
-// Stand-in for Yandex mobile ads (com.yandex.mobile.ads, not served): initialisation completes at once.
+// Stand-in for Yandex mobile ads (com.yandex.mobile.ads, not served): initialisation completes, reported
+// on the main thread after the caller returns, as an SDK that starts up in the background would.
 package com.yandex.mobile.ads.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class MobileAds {
     public interface InitializationListener {
@@ -12,6 +15,6 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, InitializationListener listener) {
-        listener.onInitializationCompleted();
+        new Handler(Looper.getMainLooper()).post(listener::onInitializationCompleted);
     }
 }
