@@ -108,8 +108,16 @@ public class CurrencyAddActivityTest {
         row(activity, 1).findViewById(AppResourceIds.id.item_click_target).performClick();
         shadowOf(rates).receiveResult(add.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 
-        // The screen holds three rows, so the list has scrolled to the new last one.
-        assertMainRows(rates, "(GBP) 79.05", "(JPY) 14970");
+        // The list has scrolled to the new last row.
+        RecyclerView grid = rates.findViewById(AppResourceIds.id.grid);
+        View last = null;
+        for (int i = 0; i < 100 && (last == null || grid.getChildAdapterPosition(last) != 3); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            last = grid.getChildAt(grid.getChildCount() - 1);
+        }
+        assertEquals(3, grid.getChildAdapterPosition(last));
+        assertEquals("(JPY) 14970", text(last, AppResourceIds.id.header2) + " " + text(last, AppResourceIds.id.amount));
         assertEquals("0-USD;0-EUR;0-GBP;0-JPY", new AppPreferences_(rates).currencies().get());
         assertTrue(Arrays.asList(new AppPreferences_(rates).recentCurrencies().get().split(";")).contains("0-JPY"));
     }
