@@ -121,6 +121,10 @@ public class RatesActivityTest {
         return Double.parseDouble(row(code).amountEdit.getText().toString());
     }
 
+    private boolean charted(String code) {
+        return row(code).model.chartData.stream().anyMatch(rate -> rate > 0);
+    }
+
     private void press(int... keys) {
         for (int key : keys) activity.findViewById(key).performClick();
         idle();
@@ -147,9 +151,8 @@ public class RatesActivityTest {
     public void reloadBringsServedRatesAndMiniChartsAndTypingConvertsEveryRow() throws Exception {
         start();
         shadowOf(activity).clickMenuItem(R.id.menu_reload);
-        settle(() -> prefs.ratesLastUpdated().get() > activity.startTime && !row("EUR").model.chartData.isEmpty());
+        settle(() -> prefs.ratesLastUpdated().get() > activity.startTime && charted("EUR") && charted("GBP"));
         idle(); // the rates-updated event that clears the calculators' cache
-        assertTrue(row("GBP").model.chartData.stream().anyMatch(rate -> rate > 0));
 
         assertEquals("USD", codes().get(0));
         press(R.id.key_clear, R.id.key_1, R.id.key_0, R.id.key_0);
@@ -250,19 +253,14 @@ public class RatesActivityTest {
         assertEquals(IntroActivity.class.getName(), nextStarted());
     }
 
-    private int bannerSpaceOnCreate() {
-        ActivityController<RatesActivity_> created = Robolectric.buildActivity(RatesActivity_.class).create();
-        int visibility = created.get().findViewById(R.id.adsContainer).getVisibility();
-        created.destroy();
-        return visibility;
-    }
-
     @Test
     public void bannerSpaceOnlyForTheFreeVersion() {
-        assertEquals(View.VISIBLE, bannerSpaceOnCreate());
+        start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adsContainer).getVisibility());
         // A pro version bought earlier.
         prefs.edit().isPrevProVersionActive().put(true).apply();
-        assertEquals(View.GONE, bannerSpaceOnCreate());
+        start();
+        assertEquals(View.GONE, activity.findViewById(R.id.adsContainer).getVisibility());
     }
 
     private AskFeedbackBottomSheet sheet() {
