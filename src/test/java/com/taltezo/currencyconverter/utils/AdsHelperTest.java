@@ -29,6 +29,7 @@ public class AdsHelperTest {
         new AppPreferences_(activity).edit().adsYandexUnits().put("unit-a;unit-b").apply();
 
         AdsHelper.INSTANCE.initAds(activity, false);
+        shadowOf(Looper.getMainLooper()).idle(); // the ads SDK reports its start on the main thread
         assertSame(AdsHelper.INSTANCE.getYandexProvider(), AdsHelper.INSTANCE.getAdsProvider());
         AdsHelper.INSTANCE.showBanner(activity, false);
         shadowOf(Looper.getMainLooper()).idle();

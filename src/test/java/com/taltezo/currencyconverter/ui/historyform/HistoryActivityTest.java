@@ -150,7 +150,8 @@ public class HistoryActivityTest {
         waitFor(() -> activity.loader.getVisibility() == View.GONE && activity.chartWrapper.getVisibility() == View.VISIBLE);
         Date loaded = storedHistory().first;
         shadowOf(activity).clickMenuItem(R.id.menu_reload);
-        waitFor(() -> storedHistory().first.after(loaded));
+        // The reload replaces the stored history, so it is briefly absent.
+        waitFor(() -> storedHistory() != null && storedHistory().first.after(loaded));
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
