@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.taltezo.currencyconverter.AppPreferences_;
 import com.taltezo.currencyconverter.R;
+import com.taltezo.currencyconverter.utils.ads.YandexProvider;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -28,6 +29,7 @@ public class AdsHelperTest {
         activity.setContentView(R.layout.include_ads_banner);
         new AppPreferences_(activity).edit().adsYandexUnits().put("unit-a;unit-b").apply();
 
+        AdsHelper.INSTANCE.setYandexProvider(new YandexProvider()); // AdsHelper is static: drop earlier tests' banners
         AdsHelper.INSTANCE.initAds(activity, false);
         shadowOf(Looper.getMainLooper()).idle(); // the ads SDK reports its start on the main thread
         assertSame(AdsHelper.INSTANCE.getYandexProvider(), AdsHelper.INSTANCE.getAdsProvider());
@@ -37,7 +39,7 @@ public class AdsHelperTest {
 
         // Four loads fail at once, alternating the units; the fifth waits on the timer.
         List<String> lines = ShadowLog.getLogsForTag("CurrConv").stream().map(item -> item.msg)
-                .filter(msg -> msg.contains("banner loading") || msg.contains("[ads] error 4")).collect(Collectors.toList());
+                .filter(msg -> msg.contains("unit-") && (msg.contains("banner loading") || msg.contains("[ads] error 4"))).collect(Collectors.toList());
         assertEquals(8, lines.size());
         assertEquals("loadBanner: [ads] banner loading: unit-b", lines.get(2));
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.adViewWrapper)).getChildCount());

@@ -151,7 +151,10 @@ public class HistoryActivityTest {
         Date loaded = storedHistory().first;
         shadowOf(activity).clickMenuItem(R.id.menu_reload);
         // The reload replaces the stored history, so it is briefly absent.
-        waitFor(() -> storedHistory() != null && storedHistory().first.after(loaded));
+        waitFor(() -> {
+            Pair<Date, List<RateHistoryItem>> stored = storedHistory();
+            return stored != null && stored.first.after(loaded);
+        });
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -24,20 +24,30 @@ import com.taltezo.currencyconverter.utils.MonetizationHelper;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetPremiumTest {
+    private ActivityController<RatesActivity_> main;
+
+    @After
+    public void close() {
+        // A main screen left open stays registered on the shared EventBus and answers later tests' events.
+        main.pause().stop().destroy();
+    }
+
     @Test
     public void getPremiumListsThePlansAFailedBuyShowsTheErrorAndTheAppStaysFree() throws Exception {
         AppPreferences_ prefs = new AppPreferences_(RuntimeEnvironment.getApplication());
         prefs.edit().tutorialPassed().put(true).apply();
-        RatesActivity_ rates = Robolectric.buildActivity(RatesActivity_.class).setup().get();
+        RatesActivity_ rates = (main = Robolectric.buildActivity(RatesActivity_.class).setup()).get();
         for (int i = 0; i < 100 && !rates.admobInitialized; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
