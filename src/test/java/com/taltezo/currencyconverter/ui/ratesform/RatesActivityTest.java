@@ -91,7 +91,7 @@ public class RatesActivityTest {
     }
 
     /** Runs the main looper with its clock in step with the app's real threads (database, network). */
-    private static void settle(BooleanSupplier done) {
+    static void settle(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);

@@ -24,7 +24,6 @@ import com.taltezo.currencyconverter.ui.settingsform.SettingsActivity_;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class SettingsOnMainScreenTest {
                 .currencies().put(AppConsts.defaultCurrencies).lastLocationDetection().put(now).ratesLastUpdated().put(now).apply();
         main = Robolectric.buildActivity(RatesActivity_.class).setup();
         RatesActivity_ activity = main.get();
-        settle(() -> activity.initializationDone && rows().size() == 3);
+        RatesActivityTest.settle(() -> activity.initializationDone && rows().size() == 3);
         assertTrue(activity.listAdapter.miniChartVisible);
 
         ListView drawer = activity.findViewById(R.id.left_drawer_list);
@@ -62,7 +61,7 @@ public class SettingsOnMainScreenTest {
         main.pause().stop();
         settingsScreen = Robolectric.buildActivity(SettingsActivity_.class, started).setup();
         settings = settingsScreen.get();
-        settle(() -> ((TextView) settings.findViewById(R.id.settings_referred_source_name)).length() > 0);
+        RatesActivityTest.settle(() -> ((TextView) settings.findViewById(R.id.settings_referred_source_name)).length() > 0);
     }
 
     @After
@@ -88,7 +87,7 @@ public class SettingsOnMainScreenTest {
         shadowOf(activity).setCurrentFocus(first);
         for (int key : new int[]{R.id.key_clear, R.id.key_2, R.id.key_0, R.id.key_0})
             activity.findViewById(key).performClick();
-        settle(() -> rows().get(1).amountDimView.isShown() && rows().get(1).amountDimView.length() > 0);
+        RatesActivityTest.settle(() -> rows().get(1).amountDimView.isShown() && rows().get(1).amountDimView.length() > 0);
         double amount = Double.parseDouble(rows().get(1).amountEdit.getText().toString());
         String[] range = rows().get(1).amountDimView.getText().toString().split(" - ");
         assertEquals(amount * 0.985, Double.parseDouble(range[0]), amount / 1000);
@@ -101,9 +100,9 @@ public class SettingsOnMainScreenTest {
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
         SelectLanguageActivity_ language = Robolectric.buildActivity(SelectLanguageActivity_.class, started).setup().get();
         RecyclerView list = language.findViewById(R.id.grid);
-        settle(() -> list.getChildCount() == 4);
+        RatesActivityTest.settle(() -> list.getChildCount() == 4);
         list.getChildAt(1).performClick();
-        settle(language::isFinishing);
+        RatesActivityTest.settle(language::isFinishing);
         shadowOf(settings).receiveResult(started, shadowOf(language).getResultCode(), shadowOf(language).getResultIntent());
         backToMain();
         TextView name = rows().get(0).itemView.findViewById(R.id.header1);
@@ -116,7 +115,7 @@ public class SettingsOnMainScreenTest {
         settingsScreen.pause().stop().destroy();
         main.restart().resume();
         // The main screen applies what changed since it last did, then shows the reloaded rows.
-        settle(() -> main.get().lastUpdated >= prefs.lastSettingsChanged().get());
+        RatesActivityTest.settle(() -> main.get().lastUpdated >= prefs.lastSettingsChanged().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -126,18 +125,5 @@ public class SettingsOnMainScreenTest {
         for (int i = 0; i < grid.getChildCount(); i++)
             rows.add((RatesListAdapter.ItemViewHolder) grid.getChildViewHolder(grid.getChildAt(i)));
         return rows;
-    }
-
-    /** Runs the main looper with its clock in step with the app's real threads (database, network). */
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
