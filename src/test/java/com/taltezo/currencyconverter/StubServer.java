@@ -30,7 +30,7 @@ public final class StubServer {
         pointAt("http://127.0.0.1:9");
     }
 
-    private static void pointAt(String url) {
+    public static void pointAt(String url) {
         AppConsts.server = url;
         AppConsts.apiUrl = url;
         AppConsts.apiHostUrl = url;

@@ -16,6 +16,7 @@ import com.taltezo.currencyconverter.AppServices;
 import com.taltezo.currencyconverter.AppServicesLite;
 import com.taltezo.currencyconverter.R;
 import com.taltezo.currencyconverter.RatesHistoryManager;
+import com.taltezo.currencyconverter.StubServer;
 import com.taltezo.currencyconverter.chart.DataPoint;
 import com.taltezo.currencyconverter.data.RateHistoryItem;
 
@@ -23,7 +24,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URI;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -57,12 +57,7 @@ public class HistoryActivityTest {
         File data = File.createTempFile("history", ".txt");
         data.deleteOnExit();
         Files.write(data.toPath(), lines);
-        String url = CurrencyApiServer.start(0, data).url();
-        AppConsts.server = url;
-        AppConsts.apiUrl = url;
-        AppConsts.apiHostUrl = url;
-        AppConsts.probeHost = URI.create(url).getHost();
-        AppConsts.probePort = URI.create(url).getPort();
+        StubServer.pointAt(CurrencyApiServer.start(0, data).url());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
