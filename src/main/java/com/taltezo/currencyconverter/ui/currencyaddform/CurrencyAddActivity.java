@@ -348,6 +348,8 @@ public class CurrencyAddActivity extends AppCompatActivity {
 		prefs.edit().recentCurrencies().put("").apply();
 		recentCurrencies.clear();
 		CurrencyItem currentItem;
+		// The adapter holds the shown list, so the rows are dropped from a copy.
+		fullCurrenciesList = new ArrayList<>(fullCurrenciesList);
 		// Walks backwards so a removal doesn't shift indices still to be visited. Drops the recent
 		// header (-10000) and every group 0 row; the search list holds none of these.
 		for (int i = fullCurrenciesList.size() - 1; i >= 0; i--) {

@@ -154,12 +154,12 @@ public final class CurrencyAddActivity_ extends CurrencyAddActivity implements B
             // Activity cannot receive a result, so it uses a plain start and requestCode is
             // dropped.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
                     ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

@@ -1469,6 +1469,7 @@ public class RatesActivity extends AppCompatActivity implements
                 ? CurrencyFormatter.format(value)
                 : "";
         numpad.setValue(str);
+        AdsHelper.INSTANCE.getAdsProvider().onActivityResumed(this);
     }
 
     /**

@@ -330,13 +330,13 @@ public final class RatesActivity_ extends RatesActivity
             // Starting from a fragment sends the result back to that fragment. With a non-activity
             // context, the activity starts without a result and requestCode is dropped.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

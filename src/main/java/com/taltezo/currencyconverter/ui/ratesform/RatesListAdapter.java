@@ -408,8 +408,8 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.Item
             // dp amount field at 25 dp text. Other rows use 110x38 dp at 22 dp. Example: at
             // density 2.0, 130 dp becomes 260 px; the int cast truncates fractional pixels.
             if (model.isBase) {
-                titleView.setMaxLines(3);
                 titleView.setSingleLine(false);
+                titleView.setMaxLines(3);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 firstLineView.setVisibility(View.GONE);
                 secondLineView.setVisibility(View.GONE);

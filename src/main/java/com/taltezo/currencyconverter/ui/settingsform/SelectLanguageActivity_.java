@@ -156,12 +156,12 @@ public final class SelectLanguageActivity_ extends SelectLanguageActivity implem
             // A fragment start sends the result to that fragment. A context that is not an
             // Activity cannot receive a result, so it uses a plain start.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
                     ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

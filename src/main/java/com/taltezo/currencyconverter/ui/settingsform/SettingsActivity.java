@@ -108,11 +108,11 @@ public class SettingsActivity extends AppCompatActivity implements
   }
 
   /**
-   * Acts only when a source was just hidden. It then makes the first enabled source, in getAll()
-   * order, the preferred one, whichever source was hidden.
+   * Acts only when the preferred source was just hidden. It then makes the first enabled source,
+   * in getAll() order, the preferred one.
    */
   private void ensurePreferredSource(int sourceId, boolean visible) {
-    if (visible) {
+    if (visible || sourceId != prefs.preferredSource().getOr(0)) {
       return;
     }
 
@@ -137,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity implements
       // The preferred source is always shown checked and always kept in the stored list, even if
       // the list left it out.
       boolean checked = rateSource.id == prefs.preferredSource().getOr(0);
-      boolean alwaysCheck = wildcard || checked || availableSources.contains(sourceId);
+      boolean alwaysCheck = wildcard || checked || StringHelper.INSTANCE.existsInList(availableSources, sourceId);
 
       sourcesWrapper.addView(makeSourceView(rateSource, alwaysCheck));
 

@@ -254,7 +254,7 @@ public final class SettingsActivity_ extends SettingsActivity
             // onActivityResult.
             if(fragmentSupport_ != null)
             {
-                fragmentSupport_.startActivityForResult(intent, i);
+                fragmentSupport_.startActivityForResult(intent, i, lastOptions);
             } else
             {
                 if(context instanceof Activity)
@@ -262,9 +262,9 @@ public final class SettingsActivity_ extends SettingsActivity
                     ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
                 } else
                 {
-                    // A non-Activity context cannot receive a result, so the request code and
-                    // launch options are dropped here.
-                    context.startActivity(intent);
+                    // A non-Activity context cannot receive a result, so the request code is
+                    // dropped here.
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

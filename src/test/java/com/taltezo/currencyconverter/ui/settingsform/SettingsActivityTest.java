@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -94,6 +95,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void onlyListedSourcesShowCheckedAndHidingAnotherKeepsThePreferredOne() {
+        prefs.edit().preferredSource().put(3).availableSources().put("3;12").apply();
+        open();
+        assertFalse(checked(0));
+        assertFalse(checked(1));
+        sources().getChildAt(0).findViewById(R.id.source_view).performClick();
+        sources().getChildAt(0).findViewById(R.id.source_view).performClick();
+        waitFor(() -> true);
+        assertEquals(3, (int) prefs.preferredSource().get());
+        assertEquals("Crypto exchange", text(R.id.settings_referred_source_name));
+    }
+
+    @Test
     public void crossCurrencyAndLanguagePickedOnTheirScreensShowOnReturn() {
         open();
         ShadowActivity screen = shadowOf(activity);
@@ -139,6 +153,10 @@ public class SettingsActivityTest {
 
     private ViewGroup sources() {
         return activity.findViewById(R.id.sources_wrapper);
+    }
+
+    private boolean checked(int row) {
+        return ((CheckBox) sources().getChildAt(row).findViewById(R.id.source_check)).isChecked();
     }
 
     private String text(int id) {
