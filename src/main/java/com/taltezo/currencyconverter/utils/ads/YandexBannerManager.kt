@@ -28,6 +28,7 @@ class YandexBannerManager(
     private var bannerLoaded = false
     private var currentAdUnitId: String = ""
     private var timer = TimerEx()
+    private val handler = Handler(Looper.getMainLooper())
 
     private fun createBanner(id: String): BannerAdView {
         // Asking again for the same unit id reuses the on-screen view, so a single-id list reloads
@@ -69,7 +70,7 @@ class YandexBannerManager(
         AppLogger.info("loadBanner", "[ads] banner loading: $unitId")
         // Views are created and loaded on the main thread, because this also runs from the TimerEx
         // thread.
-        Handler(Looper.getMainLooper()).post {
+        handler.post {
             val bannerView = createBanner(unitId)
             loadingBannerView = bannerView
             bannerView.loadAd(AdRequest.Builder().build())
@@ -89,6 +90,9 @@ class YandexBannerManager(
     }
 
     fun hideBanner() {
+        // A posted load or a pending rotation or retry would bring the banner back.
+        handler.removeCallbacksAndMessages(null)
+        timer.cancelScheduled()
         displayedBannerView?.let { view ->
             view.visibility = View.GONE
             view.isEnabled = false
