@@ -168,7 +168,8 @@ class YandexBannerManager(
             )
 
             bannerLoaded = false
-            loadingBannerView?.let { view -> runCatching { view.destroy() }.onFailure { AppLogger.warn("destroy banner", it, null) } }
+            // A reload in place failed on the on-screen view: it stays shown and is not destroyed.
+            loadingBannerView?.takeIf { it != displayedBannerView }?.let { view -> runCatching { view.destroy() }.onFailure { AppLogger.warn("destroy banner", it, null) } }
             loadingBannerView = null
             // Drops a pending rotation so that only the retry below reloads.
             timer.cancelScheduled()
