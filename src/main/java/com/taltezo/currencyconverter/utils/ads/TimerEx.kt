@@ -43,6 +43,8 @@ class TimerEx {
 
     fun resume() {
         Log.d("TimerEx", "Timer resumed")
+        // Already running: a scheduled task keeps its timer and the time it has left.
+        if (!paused) return
         paused = false
         // If the delay ran out while paused, the task runs at once on the calling thread.
         task?.let { if (remain > 0) startTimer() else doTask() }

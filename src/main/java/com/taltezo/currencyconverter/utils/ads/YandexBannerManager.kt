@@ -94,6 +94,7 @@ class YandexBannerManager(
         handler.removeCallbacksAndMessages(null)
         timer.cancelScheduled()
         displayedBannerView?.let { view ->
+            bannerAdsWrapper.removeView(view)
             view.visibility = View.GONE
             view.isEnabled = false
             // Destroy failures are only logged, so the rest of the hide still happens.
