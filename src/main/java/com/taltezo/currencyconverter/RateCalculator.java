@@ -27,6 +27,9 @@ public class RateCalculator {
         }
         this.base = base;
         this.rate = rate;
+        this.src1 = s1;
+        this.src2 = s2;
+        this.reversed = reversed;
     }
 
     private void init(CurrencyRate rate, boolean reverted) {
