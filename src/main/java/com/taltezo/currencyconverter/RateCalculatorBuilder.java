@@ -344,7 +344,8 @@ public class RateCalculatorBuilder
 
         private boolean involvesCross(CurrencyRate rate1, CurrencyRate rate2)
         {
-            return (preferredCross.equals(rate1.left) || preferredCross.equals(rate1.right)) &&
+            // With no preferred cross set, no path goes through it.
+            return preferredCross != null && (preferredCross.equals(rate1.left) || preferredCross.equals(rate1.right)) &&
                     (preferredCross.equals(rate2.left) || preferredCross.equals(rate2.right));
         }
 
