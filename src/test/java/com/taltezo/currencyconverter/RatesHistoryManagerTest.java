@@ -96,6 +96,17 @@ public class RatesHistoryManagerTest {
         assertNull(RatesHistoryManager.INSTANCE.getFullHistory(services, "0-USD", "1-BTC", 2, "0-USD"));
     }
 
+    @Test
+    public void aLoadReplacedByANewerOneLeavesItsStateAndEndAlone() throws Exception {
+        List<RatePair> pairs = Arrays.asList(new RatePair("0-USD", "0-EUR"));
+        services.getHistoryLoader().loadMiniHistory(app, services, pairs, 1, "0-USD");
+        services.getHistoryLoader().loadFullHistory(app, services, "0-EUR", "0-RUB", 2, "0-USD");
+        services.getHistoryLoader().loadMiniHistory(app, services, pairs, 1, "0-USD");
+        assertEquals(true, ends.poll(20, TimeUnit.SECONDS));
+        assertFalse(services.getHistoryLoader().isLoading());
+        assertNull(ends.poll(2, TimeUnit.SECONDS));
+    }
+
     private static RateHistoryItem last(List<RateHistoryItem> items) {
         return items.stream().max(Comparator.comparing(item -> item.date)).get();
     }

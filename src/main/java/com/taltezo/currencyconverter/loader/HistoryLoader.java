@@ -59,7 +59,7 @@ public class HistoryLoader {
 
             loading = true;
             long start = new Date().getTime();
-            cancellationToken = new CancellationToken();
+            CancellationToken token = cancellationToken = new CancellationToken();
 
             // This local named loading shadows the field, so the callbacks below must write
             // this.loading.
@@ -76,9 +76,12 @@ public class HistoryLoader {
                     );
 
             // The first stage maps success to true and errors to false, so this handler runs
-            // either way, clears the loading state and then posts the end event.
+            // either way and, unless a newer load replaced this one, clears the loading state and
+            // then posts the end event.
             loading.then(res -> {
                 synchronized (syncRoot) {
+                    if (cancellationToken != token)
+                        return Promise.resolve(res);
                     cancellationToken = null;
                     this.loading = false;
                     EventBus.getDefault().post(new FullHistoryUpdateEndEvent(res));
@@ -101,7 +104,7 @@ public class HistoryLoader {
 
             loading = true;
             long start = new Date().getTime();
-            cancellationToken = new CancellationToken();
+            CancellationToken token = cancellationToken = new CancellationToken();
 
             Promise<Boolean> loading = downloader
                     .loadMiniHistory(ctx, appServices.getDb(), pairs, days, rateSources, cancellationToken)
@@ -117,6 +120,9 @@ public class HistoryLoader {
 
             loading.then(res -> {
                 synchronized (syncRoot) {
+                    // A load replaced by a newer one leaves the newer load's state and end event alone.
+                    if (cancellationToken != token)
+                        return Promise.resolve(res);
                     cancellationToken = null;
                     this.loading = false;
                     EventBus.getDefault().post(new MiniHistoryUpdateEndEvent(res));
