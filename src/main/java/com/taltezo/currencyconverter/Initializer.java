@@ -50,8 +50,8 @@ public class Initializer {
     }
 
     private static void onAfterAppUpdated(Context ctx, AppPreferences_ prefs, int currentVersion, int lastVersion) {
-        // Runs only when moving from a version code of 1901 or above to one below it.
-        if (currentVersion < 1901 && lastVersion >= 1901){
+        // Runs only when moving from a version code below 1901 to one of 1901 or above.
+        if (currentVersion >= 1901 && lastVersion < 1901){
             int commission = prefs.exchangeCommission().getOr(0);
             if (commission > 0 && commission <= 25){
                 // Stored commissions of 1..25 are scaled by ten, so 15 becomes 150. Other values

@@ -26,6 +26,7 @@ import com.revenuecat.purchases.Purchases;
 import com.taltezo.currencyconverter.AppPreferences_;
 import com.taltezo.currencyconverter.AppServices;
 import com.taltezo.currencyconverter.AppServicesLite;
+import com.taltezo.currencyconverter.Initializer;
 import com.taltezo.currencyconverter.R;
 import com.taltezo.currencyconverter.core.iap.IapCore;
 import com.taltezo.currencyconverter.ui.currencyaddform.CurrencyAddActivity_;
@@ -72,6 +73,13 @@ public class SettingsActivityTest {
         pick(1);
         assertEquals(1, (int) prefs.metalBase().get());
         assertEquals("Gram", text(R.id.settings_metal_base_name));
+    }
+
+    @Test
+    public void anUpgradeFromBefore1901ScalesTheOldCommission() {
+        prefs.edit().appVersion().put(1900).exchangeCommission().put(15).apply();
+        Initializer.init(RuntimeEnvironment.getApplication());
+        assertEquals(150, (int) prefs.exchangeCommission().get());
     }
 
     @Test
