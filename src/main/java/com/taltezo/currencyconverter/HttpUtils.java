@@ -166,12 +166,11 @@ public class HttpUtils {
     }
 
     public static boolean isInternetAvailable() {
-        try {
-            Socket socket = new Socket();
+        try (Socket socket = new Socket()) {
             InetSocketAddress addr = new InetSocketAddress(AppConsts.probeHost, AppConsts.probePort);
-            // Plain TCP connect with a 1500 ms timeout; no data is sent.
+            // Plain TCP connect with a 1500 ms timeout; no data is sent. The socket is closed
+            // whether the connect succeeds or throws.
             socket.connect(addr, 1500);
-            socket.close();
             return true;
         } catch (IOException e) {
             return false;
@@ -208,9 +207,11 @@ public class HttpUtils {
 
     private static <T> Promise<T> parseResponse(CancellationToken cancel, jsonParser<T> parser, Response response) throws Throwable {
         // A cancel that arrives after the response has come in does not stop the call. The promise
-        // is rejected here, before the body is read.
-        if (cancel != null && cancel.isCanceled())
+        // is rejected here, and the body closed unread.
+        if (cancel != null && cancel.isCanceled()) {
+            response.close();
             return Promise.reject(new CancellationToken.CanceledException());
+        }
         Reader reader = null;
         ResponseBody body = null;
         try {

@@ -37,7 +37,7 @@ public class CurrencyInitializer {
                 Currency currency = new Currency();
                 currency.id = CurrencyUtils.makeCurrencyId(item.type, item.code);
                 currency.rowId = rowId;
-                currency.code = item.code.toUpperCase();
+                currency.code = item.code.toUpperCase(Locale.US);
                 currency.name = item.name;
                 currency.defName = currency.name;
                 currency.type = item.type;
@@ -50,7 +50,7 @@ public class CurrencyInitializer {
                 Resources res = context.getResources();
                 // The drawable name is built from type and lowercased code, e.g. type 1 and "USD"
                 // give "flag_1_usd". getIdentifier returns 0 when no such drawable exists.
-                int flag = res.getIdentifier("flag_" + Integer.toString(item.type) + "_" + currency.code.toLowerCase(), "drawable", context.getPackageName());
+                int flag = res.getIdentifier("flag_" + Integer.toString(item.type) + "_" + currency.code.toLowerCase(Locale.US), "drawable", context.getPackageName());
                 currency.flag = flag;
                 rowId += 1;
                 currencies.add(currency);

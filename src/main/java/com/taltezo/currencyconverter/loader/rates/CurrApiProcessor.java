@@ -213,6 +213,7 @@ public class CurrApiProcessor {
                     // non-success status or a failed call resolves to FAILURE instead of
                     // rejecting.
                     if (cancellationToken.isCanceled()) {
+                        response.close();
                         return Promise.resolve(LoadResult.CANCELLED);
                     }
                     if (response != null && response.isSuccessful()) {
