@@ -108,16 +108,14 @@ public class TranslationLoader  {
         if (force || !requiredLanguage.equals(pref.loadedLocale().get())) {
 
             final String locStr = requiredLanguage;
-            // All updates run in one transaction. Errors are logged and not rethrown, so the
-            // locale is still recorded below after a failure, and a retry then needs force.
-            db.runInTransaction(() -> {
-                try {
-                    load(context, db.getCurrencyDao(), locStr);
-                } catch (Throwable ex) {
-                    AppLogger.error("TranslationLoader:ensureLoaded", ex, "");
-                }
-            });
-            pref.edit().loadedLocale().put(requiredLanguage).apply();
+            // All updates run in one transaction. An error rolls it back and is logged, and the
+            // locale is recorded only after a load that succeeded, so the next call retries.
+            try {
+                db.runInTransaction(() -> load(context, db.getCurrencyDao(), locStr));
+                pref.edit().loadedLocale().put(requiredLanguage).apply();
+            } catch (Throwable ex) {
+                AppLogger.error("TranslationLoader:ensureLoaded", ex, "");
+            }
         }
     }
 
