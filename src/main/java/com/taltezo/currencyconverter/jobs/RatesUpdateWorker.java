@@ -67,7 +67,6 @@ public class RatesUpdateWorker extends Worker {
 
         } catch (Throwable throwable) {
             AppLogger.error("RatesUpdateWorker:doWork", throwable, "");
-            BgScheduler.reschedule(getApplicationContext(), appPrefs, false);
             result = LoadResult.FAILURE;
         }
 

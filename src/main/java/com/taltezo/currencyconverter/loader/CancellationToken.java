@@ -23,7 +23,7 @@ public class CancellationToken {
         void onCanceled();
     }
 
-    private boolean canceled;
+    private volatile boolean canceled;
     private List<CancellationListener> listeners = new ArrayList<>();
 
     /**
@@ -44,7 +44,7 @@ public class CancellationToken {
         }
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         if (canceled)
             return;
 

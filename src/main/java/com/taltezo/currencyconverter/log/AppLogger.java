@@ -173,7 +173,7 @@ public class AppLogger {
                 firebaseTracker.logEvent(error ? "custom_error" : "custom_warning", params);
             }
         } catch (Throwable t) {
-            rawLogError("Unable to send to FirebaseAnalytics", e);
+            rawLogError("Unable to send to FirebaseAnalytics", t);
         }
     }
 
