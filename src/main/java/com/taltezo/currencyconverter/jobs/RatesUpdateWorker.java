@@ -67,6 +67,8 @@ public class RatesUpdateWorker extends Worker {
 
         } catch (Throwable throwable) {
             AppLogger.error("RatesUpdateWorker:doWork", throwable, "");
+            // This work is running, so skipping keeps the retry below from being cancelled.
+            BgScheduler.reschedule(getApplicationContext(), appPrefs, true);
             result = LoadResult.FAILURE;
         }
 
