@@ -34,8 +34,10 @@ class ChartCalculator() {
         /** decimal scale of delta */
         val scale: Int
 
-        // Equal bounds give a fixed axis from 0 with step 1 and also avoid a zero delta.
-        if (v_min == v_max) return Tuple4(0f, 1f, 2, 0)
+        // Equal bounds are widened by a tenth of the value each way, so the axis holds the value; a
+        // zero value gives a fixed axis from 0 with step 1. Both avoid a zero delta.
+        if (v_min == v_max) return if (v_min == 0f) Tuple4(0f, 1f, 2, 0)
+            else makeValuesAxisTicks(v_min - Math.abs(v_min) / 10, v_max + Math.abs(v_max) / 10, v_cnt)
 
         /** step between v_min and v_max per value */
         delta = (v_max - v_min) / v_cnt
@@ -81,7 +83,8 @@ class ChartCalculator() {
             val min_x = rawTicks.map { it.id }.minOrNull() ?: 0L
             val max_x = rawTicks.map { it.id }.maxOrNull() ?: 0L
             val dx_x = max_x - min_x
-            (x.toFloat() - min_x) / (dx_x.toFloat())
+            // Ticks sharing one id put every x at 0.
+            if (dx_x == 0L) 0f else (x.toFloat() - min_x) / (dx_x.toFloat())
         }
         return rawTicks.map {
             ChartTick(

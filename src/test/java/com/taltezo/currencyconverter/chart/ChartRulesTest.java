@@ -48,6 +48,15 @@ public class ChartRulesTest {
     }
 
     @Test
+    public void flatSeriesGetsAnAxisAroundItsValue() {
+        ChartCalculator calc = new ChartCalculator();
+        ChartTick[] ticks = calc.makeYAxis(new ArrayList<>(Arrays.asList(new DataPoint(1, 100f), new DataPoint(2, 100f))));
+        assertEquals("88", ticks[0].getLabel());
+        assertEquals("112", ticks[ticks.length - 1].getLabel());
+        assertEquals(0.5f, calc.getScaleY().invoke(100f), 1e-6f);
+    }
+
+    @Test
     public void dateTicksLabelMonthsDaysAndYears() {
         TickUtils utils = new TickUtils();
         Calendar cal = Calendar.getInstance();
