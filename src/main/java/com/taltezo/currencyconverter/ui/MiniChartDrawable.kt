@@ -145,8 +145,8 @@ class MiniChartDrawable(context: Context) : Drawable() {
 			lineColor = when {
 				// Compares screen y, where a larger y means the last value is lower than the one
 				// before.
-				points.last().second > points[points.size - 2].second -> lineColorUp
-				points.last().second < points[points.size - 2].second -> lineColorDown
+				points.last().second > points[points.size - 2].second -> lineColorDown
+				points.last().second < points[points.size - 2].second -> lineColorUp
 				else -> lineColorBase
 			}
 

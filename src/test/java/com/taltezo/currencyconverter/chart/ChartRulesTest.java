@@ -2,7 +2,15 @@ package com.taltezo.currencyconverter.chart;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import androidx.core.content.ContextCompat;
+
+import com.taltezo.currencyconverter.R;
 import com.taltezo.currencyconverter.chart.seriesReducer.SeriesReducer;
+import com.taltezo.currencyconverter.ui.MiniChartDrawable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +20,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartRulesTest {
@@ -54,6 +64,20 @@ public class ChartRulesTest {
         assertEquals("88", ticks[0].getLabel());
         assertEquals("112", ticks[ticks.length - 1].getLabel());
         assertEquals(0.5f, calc.getScaleY().invoke(100f), 1e-6f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void miniChartColoursAFallRed() {
+        Context context = RuntimeEnvironment.getApplication();
+        MiniChartDrawable chart = new MiniChartDrawable(context);
+        chart.setBounds(0, 0, 200, 100);
+        chart.setChartData(Arrays.asList(2f, 1f));
+        chart.showImmediately();
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        // The last point's dot: x 6 + 188, y 100 - 5 - (1 - 0.8) * 72.5.
+        assertEquals(ContextCompat.getColor(context, R.color.colorMiniChartLineDown), bitmap.getPixel(194, 80));
     }
 
     @Test
