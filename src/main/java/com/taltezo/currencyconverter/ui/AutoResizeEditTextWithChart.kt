@@ -40,6 +40,10 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 	}
 
 	private fun createDrawable() {
+		// createBitmap rejects a zero width or height, so nothing is built before layout; onSizeChanged
+		// builds it then.
+		if (width == 0 || height == 0) return
+
 		// Frees the previous bitmap's pixels before it is replaced.
 		backgroundBitmap?.recycle()
 
@@ -50,7 +54,6 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 			}
 		}
 
-		// Needs a laid-out view, because createBitmap rejects a zero width or height.
 		val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
 		val canvas = Canvas(bitmap)
@@ -98,12 +101,13 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 	override fun onDraw(canvas: Canvas) {
 		if (backgroundBitmap == null || backgroundPaint == null) {
 			super.onDraw(canvas)
+			return
 		}
 
 		super.onDraw(canvas)
 
 		val save = canvas.save()
-		canvas.drawCircle(0f, 0f, 200f, piePaint)
+		canvas.drawBitmap(backgroundBitmap!!, 0f, 0f, backgroundPaint)
 		canvas.restoreToCount(save)
 	}
 

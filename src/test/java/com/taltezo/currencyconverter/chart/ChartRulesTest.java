@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 import com.taltezo.currencyconverter.R;
 import com.taltezo.currencyconverter.chart.seriesReducer.SeriesReducer;
+import com.taltezo.currencyconverter.ui.AutoResizeEditTextWithChart;
 import com.taltezo.currencyconverter.ui.MiniChartDrawable;
 
 import java.util.ArrayList;
@@ -78,6 +80,19 @@ public class ChartRulesTest {
         chart.draw(new Canvas(bitmap));
         // The last point's dot: x 6 + 188, y 100 - 5 - (1 - 0.8) * 72.5.
         assertEquals(ContextCompat.getColor(context, R.color.colorMiniChartLineDown), bitmap.getPixel(194, 80));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chartFieldTakesDataBeforeLayoutAndDrawsItsChart() {
+        AutoResizeEditTextWithChart field = new AutoResizeEditTextWithChart(RuntimeEnvironment.getApplication());
+        field.setChartData(Arrays.asList(1.0, 2.0));
+        field.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        field.layout(0, 0, 200, 100);
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        field.draw(new Canvas(bitmap));
+        // The chart's square at its top left.
+        assertEquals(0xFFFF00FF, bitmap.getPixel(50, 50));
     }
 
     @Test
