@@ -35,8 +35,8 @@ public class AutoResizeEditText extends AppCompatEditText {
     private float _maxTextSize;
     private float _minTextSize;
     private int _maxLines;
-    private float _spacingMult = 1.0f;
-    private float _spacingAdd = 0.0f;
+    private float _spacingMult;
+    private float _spacingAdd;
     /**
      * The super constructor can call the overridden setters before the size tester and paint
      * exist; this flag stays false until then, so those calls return early.
@@ -55,6 +55,9 @@ public class AutoResizeEditText extends AppCompatEditText {
         // Default minimum is 12sp; at a font scale of 2.0 that is 24px.
         _minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         _maxTextSize = getTextSize();
+        // The spacing the super constructor took from the layout.
+        _spacingMult = getLineSpacingMultiplier();
+        _spacingAdd = getLineSpacingExtra();
         _paint = new TextPaint(getPaint());
 
         // The field has no initializer, so a value set by setMaxLines during the super constructor
@@ -258,8 +261,8 @@ public class AutoResizeEditText extends AppCompatEditText {
 
     @Override
     public void setTextSize(final float size) {
-        _maxTextSize = size;
-        adjustTextSize();
+        // Scaled pixels, as in TextView.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override

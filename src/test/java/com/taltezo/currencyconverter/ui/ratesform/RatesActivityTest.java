@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.taltezo.currencyconverter.AppPreferences_;
 import com.taltezo.currencyconverter.ExchangeGridItemModel;
 import com.taltezo.currencyconverter.R;
 import com.taltezo.currencyconverter.StubServer;
+import com.taltezo.currencyconverter.ui.AutoResizeEditText;
 import com.taltezo.currencyconverter.ui.SimpleItemTouchHelperCallback;
 import com.taltezo.currencyconverter.ui.introform.IntroActivity;
 import com.taltezo.currencyconverter.ui.paywall.PaywallActivity;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -225,6 +228,32 @@ public class RatesActivityTest {
         assertEquals("USD", codes().get(to));
         assertTrue(activity.listAdapter.getData().get(0).isBase);
         assertEquals(String.join(";", codes()), prefs.currencies().get().replace("0-", ""));
+    }
+
+    private static AutoResizeEditText laidOut(AutoResizeEditText field, String text) {
+        field.setText(text);
+        field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        field.layout(0, 0, 300, 200);
+        return field;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void amountFieldFitsWithTheLineSpacingOfItsLayout() {
+        AutoResizeEditText plain = laidOut(new AutoResizeEditText(RuntimeEnvironment.getApplication()), "1 2 3 4 5 6 7 8 9 10 11 12");
+        AutoResizeEditText spaced = laidOut(new AutoResizeEditText(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.lineSpacingMultiplier, "3").build()), "1 2 3 4 5 6 7 8 9 10 11 12");
+        plain.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+        spaced.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+        assertTrue(spaced.getTextSize() < plain.getTextSize());
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void amountFieldTakesOneArgumentTextSizeInScaledPixels() {
+        AutoResizeEditText field = laidOut(new AutoResizeEditText(RuntimeEnvironment.getApplication()), "1");
+        field.setTextSize(20);
+        assertEquals(60f, field.getTextSize(), 1f);
     }
 
     private String nextStarted() {
