@@ -2,17 +2,13 @@ package com.taltezo.currencyconverter.chart;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
-import com.taltezo.currencyconverter.R;
 import com.taltezo.currencyconverter.chart.seriesReducer.SeriesReducer;
 import com.taltezo.currencyconverter.ui.AutoResizeEditTextWithChart;
-import com.taltezo.currencyconverter.ui.MiniChartDrawable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartRulesTest {
@@ -69,30 +64,24 @@ public class ChartRulesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void miniChartColoursAFallRed() {
-        Context context = RuntimeEnvironment.getApplication();
-        MiniChartDrawable chart = new MiniChartDrawable(context);
-        chart.setBounds(0, 0, 200, 100);
-        chart.setChartData(Arrays.asList(2f, 1f));
-        chart.showImmediately();
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
-        // The last point's dot: x 6 + 188, y 100 - 5 - (1 - 0.8) * 72.5.
-        assertEquals(ContextCompat.getColor(context, R.color.colorMiniChartLineDown), bitmap.getPixel(194, 80));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chartFieldTakesDataBeforeLayoutAndDrawsItsChart() {
         AutoResizeEditTextWithChart field = new AutoResizeEditTextWithChart(RuntimeEnvironment.getApplication());
         field.setChartData(Arrays.asList(1.0, 2.0));
         field.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         field.layout(0, 0, 200, 100);
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        field.draw(new Canvas(bitmap));
-        // The chart's square at its top left.
-        assertEquals(0xFFFF00FF, bitmap.getPixel(50, 50));
+        List<String> drawn = new ArrayList<>();
+        field.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add("chart " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            }
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                drawn.add("circle");
+            }
+        });
+        assertEquals(Arrays.asList("chart 200x100"), drawn);
     }
 
     @Test

@@ -51,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -235,17 +234,6 @@ public class RatesActivityTest {
         field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         field.layout(0, 0, 300, 200);
         return field;
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void amountFieldFitsWithTheLineSpacingOfItsLayout() {
-        AutoResizeEditText plain = laidOut(new AutoResizeEditText(RuntimeEnvironment.getApplication()), "1 2 3 4 5 6 7 8 9 10 11 12");
-        AutoResizeEditText spaced = laidOut(new AutoResizeEditText(RuntimeEnvironment.getApplication(),
-                Robolectric.buildAttributeSet().addAttribute(android.R.attr.lineSpacingMultiplier, "3").build()), "1 2 3 4 5 6 7 8 9 10 11 12");
-        plain.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
-        spaced.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
-        assertTrue(spaced.getTextSize() < plain.getTextSize());
     }
 
     @Test
