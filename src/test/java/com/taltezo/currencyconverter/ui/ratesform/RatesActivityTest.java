@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -229,17 +228,13 @@ public class RatesActivityTest {
         assertEquals(String.join(";", codes()), prefs.currencies().get().replace("0-", ""));
     }
 
-    private static AutoResizeEditText laidOut(AutoResizeEditText field, String text) {
-        field.setText(text);
-        field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        field.layout(0, 0, 300, 200);
-        return field;
-    }
-
     @Test
     @Config(qualifiers = "+xxhdpi")
     public void amountFieldTakesOneArgumentTextSizeInScaledPixels() {
-        AutoResizeEditText field = laidOut(new AutoResizeEditText(RuntimeEnvironment.getApplication()), "1");
+        AutoResizeEditText field = new AutoResizeEditText(RuntimeEnvironment.getApplication());
+        field.setText("1");
+        field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        field.layout(0, 0, 300, 200);
         field.setTextSize(20);
         assertEquals(60f, field.getTextSize(), 1f);
     }
