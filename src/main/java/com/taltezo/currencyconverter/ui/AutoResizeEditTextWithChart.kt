@@ -15,10 +15,6 @@ import android.util.AttributeSet
 class AutoResizeEditTextWithChart : AutoResizeEditText {
 
 	private val data = mutableListOf<Double>()
-	private val piePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-		style = Paint.Style.FILL
-		color = Color.BLUE
-	}
 
 	private var backgroundPaint: Paint? = null
 	private var backgroundBitmap: Bitmap? = null
