@@ -51,7 +51,7 @@ public class HistoryLoader {
      * Both load methods share one loading flag, so either one replaces a load started by the
      * other.
      */
-    public void loadFullHistory(Context ctx, AppServices appServices, String left, String right, int days, String rateSources) {
+    public void loadFullHistory(Context ctx, AppServices appServices, String left, String right, int preferredSource, String preferredCurrency) {
         synchronized (syncRoot) {
             // Starting a new load cancels the one in flight instead of waiting for it.
             if (loading)
@@ -64,7 +64,7 @@ public class HistoryLoader {
             // This local named loading shadows the field, so the callbacks below must write
             // this.loading.
             Promise<Boolean> loading = downloader
-                    .loadHistory(ctx, appServices.getDb(), left, right, days, rateSources, cancellationToken)
+                    .loadHistory(ctx, appServices.getDb(), left, right, preferredSource, preferredCurrency, cancellationToken)
                     .then(res -> {
                                 AppLogger.perf("loadFullHistory", "history", new Date().getTime() - start);
                                 return Promise.resolve(true);
@@ -97,7 +97,7 @@ public class HistoryLoader {
     /**
      * Same flow as loadFullHistory, but it posts MiniHistoryUpdateEndEvent.
      */
-    public void loadMiniHistory(Context ctx, AppServices appServices, List<RatePair> pairs, int days, String rateSources) {
+    public void loadMiniHistory(Context ctx, AppServices appServices, List<RatePair> pairs, int preferredSource, String preferredCurrency) {
         synchronized (syncRoot) {
             if (loading)
                 cancel();
@@ -107,7 +107,7 @@ public class HistoryLoader {
             CancellationToken token = cancellationToken = new CancellationToken();
 
             Promise<Boolean> loading = downloader
-                    .loadMiniHistory(ctx, appServices.getDb(), pairs, days, rateSources, cancellationToken)
+                    .loadMiniHistory(ctx, appServices.getDb(), pairs, preferredSource, preferredCurrency, cancellationToken)
                     .then(res -> {
                                 AppLogger.perf("loadMiniHistory", "history", new Date().getTime() - start);
                                 return Promise.resolve(true);
