@@ -191,20 +191,20 @@ class RatesHistoryDownloaderImpl(context: Context) {
      * while the promise still resolves true.
      */
     private fun savePairHistoryToDb(rateHistoryDao: RateHistoryDao,
-                                    typeMini: Int,
+                                    type: Int,
                                     pairRes: RatesHistoryModel,
                                     preferredSource: Int,
                                     preferredCurrency: String,
                                     now: Date,
                                     rateHistoryItemDao: RateHistoryItemDao) {
 
-        rateHistoryDao.deletePair(typeMini,
+        rateHistoryDao.deletePair(type,
                 pairRes.left,
                 pairRes.right,
                 preferredSource,
                 preferredCurrency)
 
-        val historyId = insertRateHistory(typeMini, now, pairRes.left, pairRes.right, preferredCurrency, 
+        val historyId = insertRateHistory(type, now, pairRes.left, pairRes.right, preferredCurrency, 
                 preferredSource, rateHistoryDao)
 
         pairRes.rates?.also {
