@@ -70,11 +70,10 @@ class RatesHistoryDownloaderImpl(context: Context) {
                     preferredSource: Int,
                     preferredCurrency: String,
                     cancellationToken: CancellationToken? = null): Promise<Boolean> {
-        val source = preferredSource
         val url = "${AppConsts.apiHostUrl}/curr/hist?" +
                 "apiKey=${AppConsts.apiKey}" +
                 "&p=${encode("$left:$right")}" +
-                "&s=$source" +
+                "&s=$preferredSource" +
                 "&c=${encode(preferredCurrency)}"
         val request = Request.Builder().get()
                 .url(url)
@@ -127,7 +126,6 @@ class RatesHistoryDownloaderImpl(context: Context) {
                         preferredSource: Int,
                         preferredCurrency: String,
                         cancellationToken: CancellationToken? = null): Promise<Boolean> {
-        val source = preferredSource
         // Pairs are joined before encoding, e.g. "USD:EUR,USD:GBP", so both ':' and ',' get
         // escaped.
         val paramStr = TextUtils.join(",", pairs.map {
@@ -136,7 +134,7 @@ class RatesHistoryDownloaderImpl(context: Context) {
         val url = "${AppConsts.apiHostUrl}/curr/mhist?" +
                 "apiKey=${AppConsts.apiKey}" +
                 "&p=${encode(paramStr)}" +
-                "&s=$source" +
+                "&s=$preferredSource" +
                 "&c=${encode(preferredCurrency)}"
         val request = Request.Builder().get()
                 .url(url)
