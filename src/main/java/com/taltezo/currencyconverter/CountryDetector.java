@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CountryDetector {
     public static Promise detect(Context context) {
-        // processUserCountry must run first. Its Boolean result becomes usePermissions for the
+        // processUserCountry must run first. Its Boolean result becomes localCurrencyAdded for the
         // location step. Any failure is logged and the chain resolves to null instead of
         // rejecting.
         return Promise.resolve(true)
@@ -115,15 +115,15 @@ public class CountryDetector {
         return null;
     }
 
-    private static Promise<Boolean> processLocationCountry(boolean usePermissions, Context context) {
+    private static Promise<Boolean> processLocationCountry(boolean localCurrencyAdded, Context context) {
         AppPreferences_ prefs = new AppPreferences_(context);
 
         long lastDetectionTime = prefs.lastLocationDetection().getOr(0L);
-        // The lookup is skipped only when a detection already ran and usePermissions is true. With
-        // false it runs on every call.
-        if (lastDetectionTime > 0 && usePermissions) return Promise.resolve(true);
+        // The lookup is skipped only when a detection already ran and localCurrencyAdded is true.
+        // With false it runs on every call.
+        if (lastDetectionTime > 0 && localCurrencyAdded) return Promise.resolve(true);
 
-        AppLogger.trackEvent("detect_country", usePermissions ? "mcd_1" : "mcd_0");
+        AppLogger.trackEvent("detect_country", localCurrencyAdded ? "mcd_1" : "mcd_0");
 
         return getCountryCode(context)
                 .then(detectionResult -> {
@@ -151,9 +151,9 @@ public class CountryDetector {
 
                                     AppLogger.trackEvent("detected_currency", "null");
 
-                                    // The EUR fallback applies only when usePermissions is false
-                                    // and the continent code is "eu".
-                                    if (!usePermissions && "eu".equals(detectionResult.continentCode)) {
+                                    // The EUR fallback applies only when localCurrencyAdded is
+                                    // false and the continent code is "eu".
+                                    if (!localCurrencyAdded && "eu".equals(detectionResult.continentCode)) {
                                         currency = currencyDao.getByCodeAndType("EUR", 0);
                                         AppLogger.info("processLocationCountry", "Use EUR cause continent code = " + detectionResult.continentCode);
                                     }
@@ -175,7 +175,7 @@ public class CountryDetector {
 
                                 // The recent list, timestamp and event are updated only when
                                 // addCurrency reports true.
-                                if (SelectedCurrencyManager.addCurrency(prefs, currency.id, usePermissions ? 1 : 0, true)) {
+                                if (SelectedCurrencyManager.addCurrency(prefs, currency.id, localCurrencyAdded ? 1 : 0, true)) {
                                     SelectedCurrencyManager.addRecentCurrency(prefs, currency.id);
 
                                     prefs.edit()
