@@ -90,10 +90,10 @@ public class CurrApiProcessor {
                 // The cutoff is 2100-01-01 in seconds, computed in the default time zone. Any
                 // smaller value is taken as seconds, so 1,700,000,000 becomes 1,700,000,000,000.
                 // Values at or above the cutoff are kept as milliseconds.
-                long now = sourceRates.actual;
+                long actualTime = sourceRates.actual;
                 // values before 2100 in seconds are converted to milliseconds
-                if (now < new GregorianCalendar(2100, 0, 1).getTimeInMillis() / 1000)
-                    now *= 1000;
+                if (actualTime < new GregorianCalendar(2100, 0, 1).getTimeInMillis() / 1000)
+                    actualTime *= 1000;
                 for (ApiRateDataModel rate : sourceRates.rates) {
                     CurrencyRate curRate = new CurrencyRate();
                     // The id joins source and pair: source 3 with USD and EUR gives "3-USD-EUR".
@@ -103,13 +103,13 @@ public class CurrApiProcessor {
                     curRate.right = rate.right;
                     curRate.base = rate.base;
                     curRate.rate = rate.rate;
-                    curRate.actual = new Date(now);
+                    curRate.actual = new Date(actualTime);
                     curRate.source = sourceRates.sourceId;
                     rateList.add(curRate);
                 }
                 SourceRates rateInfo = new SourceRates();
                 rateInfo.sourceId = sourceRates.sourceId;
-                rateInfo.updatedTime = new Date(now);
+                rateInfo.updatedTime = new Date(actualTime);
                 rateInfo.rates = rateList;
                 list.add(rateInfo);
             }
