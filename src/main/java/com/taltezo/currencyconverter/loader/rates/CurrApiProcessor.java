@@ -233,8 +233,8 @@ public class CurrApiProcessor {
     public void loadFromResource(Context context, AppDatabase db) {
         try {
             try (InputStream resReader = context.getResources().openRawResource(R.raw.rates)) {
-                try (InputStreamReader readerNotClosed = new InputStreamReader(resReader, encoding)) {
-                    try (BufferedReader reader = new BufferedReader(readerNotClosed)) {
+                try (InputStreamReader streamReader = new InputStreamReader(resReader, encoding)) {
+                    try (BufferedReader reader = new BufferedReader(streamReader)) {
                         saveRates(parseRates(reader), db, new CancellationToken());
                     }
                 }
