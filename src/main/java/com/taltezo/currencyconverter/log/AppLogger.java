@@ -32,8 +32,8 @@ public class AppLogger {
             String msg = format(where, null, text, args);
             Log.d(LOG_TAG, msg);
             writeToFile("debug", msg, null);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -50,8 +50,8 @@ public class AppLogger {
             writeToFile("error", format(where, e, text, args), e);
             sendErrorToFirebaseAnalytics(true, where, e, text, args);
             sendErrorToCrashalytics(where, e, text, args);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -90,8 +90,8 @@ public class AppLogger {
             String msg = format(where, null, text, args);
             Log.i(LOG_TAG, msg);
             writeToFile("trace", msg, null);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -106,8 +106,8 @@ public class AppLogger {
             String msg = format(where, null, "perf: %s in %d ms", text, time);
             Log.i(LOG_TAG, msg);
             writeToFile("perf", msg, null);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -224,8 +224,8 @@ public class AppLogger {
             Log.i(LOG_TAG, msg);
             writeToFile("speed", msg, null);
             sendTimingToFirebaseAnalytics(where, text, time);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -239,8 +239,8 @@ public class AppLogger {
                 writeToFile("event", category + ": " + text, null);
             }
             sendEventToFirebase("event", category, text, false);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -254,8 +254,8 @@ public class AppLogger {
                 writeToFile("event", category + ": " + text, null);
             }
             sendEventToFirebase("event", category, text, true);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -292,8 +292,8 @@ public class AppLogger {
     public static void trackSettings(@NonNls String category, String text) {
         try {
             sendEventToFirebase("settings", category, text, true);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
@@ -305,8 +305,8 @@ public class AppLogger {
             Log.w(LOG_TAG, format(where, null, text, args), e);
             writeToFile("warning", format(where, e, text, args), e);
             sendErrorToFirebaseAnalytics(false, where, e, text, args);
-        } catch (Throwable exNotClosed) {
-            rawLogError("Unable to write log", exNotClosed);
+        } catch (Throwable ex) {
+            rawLogError("Unable to write log", ex);
         }
     }
 
