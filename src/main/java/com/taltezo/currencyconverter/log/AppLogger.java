@@ -318,13 +318,13 @@ public class AppLogger {
      * bound; msg already carries the throwable's text where one is given. Before the bind there is
      * no file and nothing is written. An I/O failure reaches the caller's catch.
      */
-    private static synchronized void writeToFile(String fileNamePrefix, String msg, Throwable e) throws IOException {
+    private static synchronized void writeToFile(String linePrefix, String msg, Throwable e) throws IOException {
         AppServicesLite services = AppServicesLite.getLite();
         String path = services == null ? null : services.getLogPath();
         if (path == null)
             return;
         try (Writer writer = new FileWriter(path, true)) {
-            writer.write(String.format(Locale.US, "%tF %<tT %s: %s\n", new Date(), fileNamePrefix, msg));
+            writer.write(String.format(Locale.US, "%tF %<tT %s: %s\n", new Date(), linePrefix, msg));
         }
     }
 }
