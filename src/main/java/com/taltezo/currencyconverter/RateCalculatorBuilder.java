@@ -461,7 +461,7 @@ public class RateCalculatorBuilder
         if (0 == metalUnit)
             return;
 
-        BigDecimal tmp = new BigDecimal("31.1035");
+        BigDecimal gramsPerTroyOunce = new BigDecimal("31.1035");
 
         for (CurrencyRate item : items)
         {
@@ -478,10 +478,10 @@ public class RateCalculatorBuilder
                     // divide(divisor, roundingMode) keeps the dividend's scale, so the rate is
                     // widened to 12 places first; otherwise a rate of 1000 would round to 32
                     // rather than about 32.150722658.
-                    item.rate = item.rate.setScale(12, BigDecimal.ROUND_HALF_UP).divide(tmp, BigDecimal.ROUND_HALF_UP);
+                    item.rate = item.rate.setScale(12, BigDecimal.ROUND_HALF_UP).divide(gramsPerTroyOunce, BigDecimal.ROUND_HALF_UP);
                 }
                 else
-                    item.rate = item.rate.multiply(tmp);
+                    item.rate = item.rate.multiply(gramsPerTroyOunce);
             }
         }
     }
