@@ -224,10 +224,10 @@ public class RateCalculatorBuilder
         return result;
     }
 
-    private static List<RateInfo> getSimpleRates(List<CurrencyRate> ratesMap, String from, String to)
+    private static List<RateInfo> getSimpleRates(List<CurrencyRate> rates, String from, String to)
     {
         List<RateInfo> result = new ArrayList<>();
-        for (CurrencyRate rate : ratesMap)
+        for (CurrencyRate rate : rates)
         {
             if (from.equals(rate.left) && to.equals(rate.right))
             {
