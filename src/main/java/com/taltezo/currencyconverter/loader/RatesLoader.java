@@ -59,12 +59,12 @@ public class RatesLoader {
                             if (res == null)
                                 res = LoadResult.CANCELLED;
 
-                            AppLogger.perf("loadMiniHistory", "rates", new Date().getTime() - start);
+                            AppLogger.perf("load", "rates", new Date().getTime() - start);
                             return Promise.resolve(res);
                         }, ex -> {
                             // Errors become FAILURE here, so the next stage always runs and clears
                             // loading.
-                            AppLogger.warn("RatesLoader.loadMiniHistory", ex, ex.getMessage());
+                            AppLogger.warn("RatesLoader.load", ex, ex.getMessage());
                             return Promise.resolve(LoadResult.FAILURE);
                         })
                         .then(res -> {
@@ -85,7 +85,7 @@ public class RatesLoader {
                                 return Promise.resolve(res);
                             }
                         }, ex -> {
-                            AppLogger.error("RatesLoader.loadMiniHistory", ex, ex.getMessage());
+                            AppLogger.error("RatesLoader.load", ex, ex.getMessage());
                             return Promise.resolve(LoadResult.FAILURE);
                         });
                 return loadPromise;

@@ -27,7 +27,7 @@ public class CurrencyInitializer {
         final long loadStart = System.nanoTime();
         final CurrencyLoader.CurrencyLoaderModel[] currencyLoaderModels = CurrencyLoader.load(context);
         // Nanosecond difference divided by 1_000_000 gives milliseconds.
-        AppLogger.perf("initCurrency", "loadMiniHistory", (System.nanoTime() - loadStart) / 1_000_000);
+        AppLogger.perf("initCurrency", "load", (System.nanoTime() - loadStart) / 1_000_000);
         final long fillStart = System.nanoTime();
 
         //build a row for each currency and resolve its flag drawable
@@ -55,7 +55,7 @@ public class CurrencyInitializer {
                 rowId += 1;
                 currencies.add(currency);
             } catch (Throwable ex) {
-                AppLogger.error("CurrencyInitializer.initCurrency", ex, "Unable to loadMiniHistory currency %s (%s)", item.name, item.code);
+                AppLogger.error("CurrencyInitializer.initCurrency", ex, "Unable to load currency %s (%s)", item.name, item.code);
             }
         }
         AppLogger.perf("initCurrency", "fill", (System.nanoTime() - fillStart) / 1_000_000);

@@ -48,14 +48,14 @@ public class CurrencyLoader {
             Reader r = new BufferedReader(new InputStreamReader(inputStream, AppConsts.encodingUtf8));
             items = gson.fromJson(r,CurrencyLoaderModel[].class);
         } catch(Throwable ex) {
-            AppLogger.warn("CurrencyLoader.loadMiniHistory", ex, ex.getMessage());
+            AppLogger.warn("CurrencyLoader.load", ex, ex.getMessage());
         } finally {
             // The stream is closed whether or not parsing succeeded. A close failure is only
             // logged.
             try {
                 inputStream.close();
             } catch(IOException ex) {
-                AppLogger.warn("CurrencyLoader.loadMiniHistory", ex, ex.getMessage());
+                AppLogger.warn("CurrencyLoader.load", ex, ex.getMessage());
             }
         }
 

@@ -24,7 +24,7 @@ public class RateSourceInitializer {
 
         final long loadStart = System.nanoTime();
         final RateSourceLoader.LoaderModel[] sourceModels = RateSourceLoader.load(context);
-        AppLogger.perf("initRateSources", "loadMiniHistory", (System.nanoTime() - loadStart) / 1_000_000);
+        AppLogger.perf("initRateSources", "load", (System.nanoTime() - loadStart) / 1_000_000);
 
         final long fillStart = System.nanoTime();
         for (RateSourceLoader.LoaderModel item : sourceModels) {

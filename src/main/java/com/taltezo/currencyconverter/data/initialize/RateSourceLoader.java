@@ -38,13 +38,13 @@ public class RateSourceLoader {
             Reader r = new BufferedReader(new InputStreamReader(inputStream, AppConsts.encodingUtf8));
             items = gson.fromJson(r, LoaderModel[].class);
         } catch(UnsupportedEncodingException ex) {
-            AppLogger.warn("CurrencyLoader.loadMiniHistory", ex, ex.getMessage());
+            AppLogger.warn("CurrencyLoader.load", ex, ex.getMessage());
         } finally {
             // The stream is closed on every path. A close failure is only logged.
             try {
                 inputStream.close();
             } catch(IOException ex) {
-                AppLogger.warn("RateSourceLoader.loadMiniHistory", ex, ex.getMessage());
+                AppLogger.warn("RateSourceLoader.load", ex, ex.getMessage());
             }
         }
 

@@ -18,6 +18,6 @@ public class RatesInitializer {
         long date = db.getCurrencyRateDao().getLastActualDate();
         AppPreferences_ pref = new AppPreferences_(context);
         pref.edit().ratesLastUpdated().put(date).apply();
-        AppLogger.perf("initRates", "loadMiniHistory curr api", (System.nanoTime() - loadStart) / 1_000_000);
+        AppLogger.perf("initRates", "load curr api", (System.nanoTime() - loadStart) / 1_000_000);
     }
 }
