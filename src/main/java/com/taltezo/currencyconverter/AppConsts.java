@@ -56,12 +56,12 @@ public class AppConsts {
      */
     public static int defaultSource = "ru".equals(Locale.getDefault().getLanguage()) ? 2 : 1;
 
-    public static final String usdId = CurrencyUtils.makeCurrencyId(0, "USD");
+    public static final String usdId = CurrencyUtils.makeCurrencyId(CurrencyType.ISO4217, "USD");
     /**
      * The ids are joined with ';' and all use source 0, in the order USD, EUR, GBP. Code that
      * parses this string must split on the same separator.
      */
-    public static final String defaultCurrencies = CurrencyUtils.makeCurrencyId(0, "USD") + ";" + CurrencyUtils.makeCurrencyId(0, "EUR") + ";" + CurrencyUtils.makeCurrencyId(0, "GBP");
+    public static final String defaultCurrencies = CurrencyUtils.makeCurrencyId(CurrencyType.ISO4217, "USD") + ";" + CurrencyUtils.makeCurrencyId(CurrencyType.ISO4217, "EUR") + ";" + CurrencyUtils.makeCurrencyId(CurrencyType.ISO4217, "GBP");
 
     public static boolean reloadCurrenciesTable = false;
 

@@ -154,7 +154,7 @@ public class CountryDetector {
                                     // The EUR fallback applies only when localCurrencyAdded is
                                     // false and the continent code is "eu".
                                     if (!localCurrencyAdded && "eu".equals(detectionResult.continentCode)) {
-                                        currency = currencyDao.getByCodeAndType("EUR", 0);
+                                        currency = currencyDao.getByCodeAndType("EUR", CurrencyType.ISO4217);
                                         AppLogger.info("processLocationCountry", "Use EUR cause continent code = " + detectionResult.continentCode);
                                     }
                                 } else {
