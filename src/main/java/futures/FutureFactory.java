@@ -9,8 +9,7 @@ public abstract class FutureFactory {
      * result unchecked.
      */
     public static CompletableFuture create() {
-        CompletableFuture completableFuture = new CompletableFuture<>();
-        return completableFuture;
+        return new CompletableFuture<>();
     }
 
 }
