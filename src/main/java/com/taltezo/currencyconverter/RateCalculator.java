@@ -51,7 +51,6 @@ public class RateCalculator {
     }
 
     private CurrencyRate reverseRate(CurrencyRate rate) {
-        new BigDecimal(99);
         CurrencyRate res = new CurrencyRate();
         res.left = rate.right;
         res.right = rate.left;
