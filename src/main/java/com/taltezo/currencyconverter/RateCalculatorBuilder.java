@@ -87,7 +87,6 @@ public class RateCalculatorBuilder
 
     private RateCalculator makeForCurrency(AppDatabase db, String from, String to, String preferredCross, boolean includeCustom)
     {
-        long start = System.nanoTime();
         List<RateInfo> list;
         boolean reverse = false;
 
@@ -118,7 +117,6 @@ public class RateCalculatorBuilder
         }
 
         CurrencyRateDao dao = db.getCurrencyRateDao();
-        start = System.nanoTime();
         List<CurrencyRate> rates = new ArrayList<>();
         rates.addAll(dao.getByPair(from, to));
         // Candidates are the direct pair plus the legs for cross paths. With a cross set, only
@@ -141,7 +139,6 @@ public class RateCalculatorBuilder
             }
 
         }
-        start = System.nanoTime();
 
         // Null and zero rates are dropped before applyMetalUnits, which calls methods on every
         // rate and would fail on null.
@@ -149,12 +146,9 @@ public class RateCalculatorBuilder
         applyMetalUnits(rates);
         RatesMap ratesMap = new RatesMap(rates);
 
-        start = System.nanoTime();
         list = new ArrayList<>();
         list.addAll(getSimpleRates(ratesMap, from, to));
-        start = System.nanoTime();
         list.addAll(getCrossRates(ratesMap, from, to));
-        start = System.nanoTime();
 
         RateCalculator resut = null;
         if (list.size() > 0)
@@ -162,7 +156,6 @@ public class RateCalculatorBuilder
             // The best candidate comes first: lowest rank, then the newest date.
             Collections.sort(list, new RateInfoComparator(prefferedSource, prefferedCross));
             RateInfo resultRate = list.get(0);
-            start = System.nanoTime();
             if (null == resultRate.rate2)
                 resut = new RateCalculator(resultRate.rate1, resultRate.rate1reversed);
             else
@@ -170,7 +163,6 @@ public class RateCalculatorBuilder
                 resut = new RateCalculator(resultRate.rate1, resultRate.rate1reversed, resultRate.rate2, resultRate.rate2reversed);
             }
         }
-        start = System.nanoTime();
         return resut;
     }
 
