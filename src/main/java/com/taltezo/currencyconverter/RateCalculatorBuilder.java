@@ -176,27 +176,27 @@ public class RateCalculatorBuilder
         {
             if (from.equals(rate.left))
             {
-                List<RateInfo> tmp1 = getSimpleRates(ratesMap, rate.right, to);
-                for (RateInfo rate1 : tmp1)
-                    result.add(new RateInfo(rate, false, rate1.rate1, rate1.rate1reversed));
+                List<RateInfo> legs = getSimpleRates(ratesMap, rate.right, to);
+                for (RateInfo leg : legs)
+                    result.add(new RateInfo(rate, false, leg.rate1, leg.rate1reversed));
             }
             if (from.equals(rate.right))
             {
-                List<RateInfo> tmp1 = getSimpleRates(ratesMap, rate.left, to);
-                for (RateInfo rate1 : tmp1)
-                    result.add(new RateInfo(rate, true, rate1.rate1, rate1.rate1reversed));
+                List<RateInfo> legs = getSimpleRates(ratesMap, rate.left, to);
+                for (RateInfo leg : legs)
+                    result.add(new RateInfo(rate, true, leg.rate1, leg.rate1reversed));
             }
             if (to.equals(rate.right))
             {
-                List<RateInfo> tmp1 = getSimpleRates(ratesMap, from, rate.left);
-                for (RateInfo rate1 : tmp1)
-                    result.add(new RateInfo(rate1.rate1, rate1.rate1reversed, rate, false));
+                List<RateInfo> legs = getSimpleRates(ratesMap, from, rate.left);
+                for (RateInfo leg : legs)
+                    result.add(new RateInfo(leg.rate1, leg.rate1reversed, rate, false));
             }
             if (to.equals(rate.left))
             {
-                List<RateInfo> tmp1 = getSimpleRates(ratesMap, from, rate.right);
-                for (RateInfo rate1 : tmp1)
-                    result.add(new RateInfo(rate1.rate1, rate1.rate1reversed, rate, true));
+                List<RateInfo> legs = getSimpleRates(ratesMap, from, rate.right);
+                for (RateInfo leg : legs)
+                    result.add(new RateInfo(leg.rate1, leg.rate1reversed, rate, true));
             }
         }
         return result;
