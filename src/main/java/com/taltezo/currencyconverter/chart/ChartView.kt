@@ -44,7 +44,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
     private fun afterDataChanged() {
         // New data invalidates any hover position taken from the old points.
-        howerPosition = -1f
+        hoverPosition = -1f
         yAxis.clear()
         yAxis.addAll(chartCalculator.makeYAxis(rawData))
         xAxis.clear()
@@ -86,7 +86,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
     var yLabelsWidth = 0
     var typeface: Typeface = Typeface.DEFAULT
 
-    var howerPosition = -1f
+    var hoverPosition = -1f
 
     val debugPaint = Paint().apply {
         color = Color.BLACK
@@ -383,7 +383,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         }
     }
 
-    fun drawHower(x: Float, canvas: Canvas) {
+    fun drawHover(x: Float, canvas: Canvas) {
         if (chartPoints.size == 0) return
 
         // The view's own size is used here. After onResize it equals the buffer size that drawImpl
@@ -469,8 +469,8 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         super.onDraw(canvas)
 
         canvas.drawBitmap(buffer, 0f, 0f, null)
-        // howerPosition -1 means hidden. A touch at exactly x = 0 is also treated as hidden.
-        if (howerPosition > 0) drawHower(howerPosition, canvas)
+        // hoverPosition -1 means hidden. A touch at exactly x = 0 is also treated as hidden.
+        if (hoverPosition > 0) drawHover(hoverPosition, canvas)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -492,15 +492,15 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 // a short tap hides the hover marker
                 val pressDuration = System.currentTimeMillis() - pressStartTime
                 if (pressDuration < MAX_CLICK_DURATION && abs(pressedX - event.x) < MAX_CLICK_DISTANCE && abs(pressedY - event.y) < MAX_CLICK_DISTANCE) {
-                    howerPosition = -1f
+                    hoverPosition = -1f
                     postInvalidate()
                 }
             }
             MotionEvent.ACTION_MOVE -> {
                 // Hover starts only 100 ms after the press, so a quick tap does not flash the
                 // marker.
-                if (System.currentTimeMillis() - pressStartTime > 100 && event.x != howerPosition) {
-                    howerPosition = event.x
+                if (System.currentTimeMillis() - pressStartTime > 100 && event.x != hoverPosition) {
+                    hoverPosition = event.x
                     postInvalidate()
                 }
             }
