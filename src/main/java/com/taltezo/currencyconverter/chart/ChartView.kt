@@ -417,17 +417,17 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 // popupTextPaint is resized to measure the two lines. It is set again before each
                 // drawText because the paint is shared.
                 popupTextPaint.textSize = sp2px(17f)
-                val popupTextBouds = getTextBounds(this.popupTextPaint, popupText)
+                val popupTextBounds = getTextBounds(this.popupTextPaint, popupText)
                 // dataPoint.x is read as epoch milliseconds. "EEE" gives the short weekday name.
                 val postfix = android.text.format.DateFormat.format("EEE", Date(dot.dataPoint.x)).toString() + ", " + popupDateFormat.format(Date(dot.dataPoint.x))
                 popupTextPaint.textSize = sp2px(12f)
-                val popupTextBouds2 = getTextBounds(this.popupTextPaint, postfix)
+                val popupTextBounds2 = getTextBounds(this.popupTextPaint, postfix)
                 // Width is the wider text plus 10 dp on each side. Height is both text heights
                 // plus 10 dp above, between and below.
                 val popupBoxSize = RectF(
                     0f, 0f,
-                    max(popupTextBouds.width(), popupTextBouds2.width()) + dp2px(20f),
-                    dp2px(30f) + popupTextBouds.height() + popupTextBouds2.height()
+                    max(popupTextBounds.width(), popupTextBounds2.width()) + dp2px(20f),
+                    dp2px(30f) + popupTextBounds.height() + popupTextBounds2.height()
                 )
                 // The popup goes on the side opposite the finger: a touch right of centre puts it
                 // at the top left, otherwise it goes to the top right.
@@ -447,7 +447,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 canvas.drawText( // Large price
                     popupText,
                     popupBoxSize.left + dp2px(10f),
-                    popupBoxSize.top + dp2px(10f) + popupTextBouds.height(),
+                    popupBoxSize.top + dp2px(10f) + popupTextBounds.height(),
                     popupTextPaint
                 )
                 popupTextPaint.textSize = sp2px(12f)
@@ -455,7 +455,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 canvas.drawText( // date and weekday
                     postfix,
                     popupBoxSize.left + dp2px(10f),
-                    popupBoxSize.top + popupTextBouds.height() + dp2px(20f) + popupTextBouds2.height(),
+                    popupBoxSize.top + popupTextBounds.height() + dp2px(20f) + popupTextBounds2.height(),
                     popupTextPaint
                 )
             }
