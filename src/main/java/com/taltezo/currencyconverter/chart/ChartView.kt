@@ -419,9 +419,9 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 popupTextPaint.textSize = sp2px(17f)
                 val popupTextBounds = getTextBounds(this.popupTextPaint, popupText)
                 // dataPoint.x is read as epoch milliseconds. "EEE" gives the short weekday name.
-                val postfix = android.text.format.DateFormat.format("EEE", Date(dot.dataPoint.x)).toString() + ", " + popupDateFormat.format(Date(dot.dataPoint.x))
+                val popupDateText = android.text.format.DateFormat.format("EEE", Date(dot.dataPoint.x)).toString() + ", " + popupDateFormat.format(Date(dot.dataPoint.x))
                 popupTextPaint.textSize = sp2px(12f)
-                val popupTextBounds2 = getTextBounds(this.popupTextPaint, postfix)
+                val popupTextBounds2 = getTextBounds(this.popupTextPaint, popupDateText)
                 // Width is the wider text plus 10 dp on each side. Height is both text heights
                 // plus 10 dp above, between and below.
                 val popupBoxSize = RectF(
@@ -453,7 +453,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 popupTextPaint.textSize = sp2px(12f)
                 popupTextPaint.color = ContextCompat.getColor(context, R.color.colorChartPopupText)
                 canvas.drawText( // date and weekday
-                    postfix,
+                    popupDateText,
                     popupBoxSize.left + dp2px(10f),
                     popupBoxSize.top + popupTextBounds.height() + dp2px(20f) + popupTextBounds2.height(),
                     popupTextPaint
