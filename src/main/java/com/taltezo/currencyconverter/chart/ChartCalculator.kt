@@ -104,7 +104,7 @@ class ChartCalculator() {
         // get ~5 splitted and rounded prices to draw on left grid
         val delta = max_y - min_y
         // Leaves half the data range free below the line, never going under 0.
-        val min_y_with_space = min_y - (delta.toFloat() / 2)
+        val min_y_with_space = min_y - (delta / 2)
         // This scaleY is the exponent and shadows the scale property set below.
         val (new_min_y, delta_y, v_cnt, scaleY) = makeValuesAxisTicks(
             if (min_y_with_space < 0f) 0.0f else min_y_with_space,
@@ -115,7 +115,7 @@ class ChartCalculator() {
         if (delta_y < 1.0f) decimals = 4
         else if (delta_y < 100) decimals = 2
         // Yields v_cnt + 1 labels: min 100 and max 120 give 90, 96 … 120.
-        val valuesLabels = (0..v_cnt.toInt()).map { i -> i * delta_y + new_min_y }
+        val valuesLabels = (0..v_cnt).map { i -> i * delta_y + new_min_y }
         /** get array [123, 123.04, 123.08, 123.12, 123.16], convert it to string on demand */
         var labels = valuesLabels.map { formatFloat(it,decimals, false) }
         // Splits on both separators because the format follows the locale.

@@ -251,7 +251,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
         label0Paint.textAlign = Paint.Align.RIGHT
         yAxis.forEachIndexed { i, tic  ->
-            val y = viewSpace.bottom - (viewSpace.height() - padding) * (chartCalculator.scaleY(tic.value) as Float)
+            val y = viewSpace.bottom - (viewSpace.height() - padding) * chartCalculator.scaleY(tic.value)
             view.drawText(tic.label, padding.toFloat() + yLabelsWidth, y + label0h / 2, label0Paint)
             view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding, y,
                 padding.toFloat() + yLabelsWidth + labelPadding + tickLength, y, axesPaint)
@@ -273,7 +273,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         label1Paint.textAlign = Paint.Align.CENTER
 
         xAxis.forEachIndexed { i, tic ->
-            val x0 = viewSpace.left + viewSpace.width() * (chartCalculator.scaleX(tic.id) as Float)
+            val x0 = viewSpace.left + viewSpace.width() * chartCalculator.scaleX(tic.id)
 
             // ticks
             if (tic.level >= 0) {
@@ -308,8 +308,8 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
         // graph
         var points = rawData.map {
-            ScreenPoint(viewSpace.left + viewSpace.width() * (chartCalculator.scaleX(it.x) as Float),
-                viewSpace.bottom - (viewSpace.height() - padding) * (chartCalculator.scaleY(it.y) as Float),
+            ScreenPoint(viewSpace.left + viewSpace.width() * chartCalculator.scaleX(it.x),
+                viewSpace.bottom - (viewSpace.height() - padding) * chartCalculator.scaleY(it.y),
                 it)
         }
         // chartPoints keeps every point, taken before any reduction, so hover can snap to any data
