@@ -76,10 +76,8 @@ class ChartCalculator() {
     var scaleX: (Long) -> Float = { 0f }
 
     fun makeXAxis(rawTicks: MutableList<Tick>): Array<ChartTick> {
-        val rawTicksCount = rawTicks.size
         /** Scale X of chart: maps a tick id into 0..1 between the min and max tick ids */
         scaleX = { x: Long ->
-            val rawTicksCount = rawTicks.size
             val min_x = rawTicks.map { it.id }.minOrNull() ?: 0L
             val max_x = rawTicks.map { it.id }.maxOrNull() ?: 0L
             val dx_x = max_x - min_x

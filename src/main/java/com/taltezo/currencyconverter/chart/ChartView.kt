@@ -231,10 +231,8 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
         if (rawData.size == 0) return
 
-        val view = canvas
-
-        val width = view.width
-        val height = view.height
+        val width = canvas.width
+        val height = canvas.height
         // The left edge leaves room for y labels, label padding, tick and 2 dp. The bottom edge
         // leaves room for the x labels.
         val viewSpace = RectF(padding + yLabelsWidth + labelPadding + tickLength + dp2px(2f), padding.toFloat(),
@@ -246,26 +244,26 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         val label1h = getTextBounds(label1Paint, yAxis[0].label ?: "0").height()
 
         // Y axes and labels
-        view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength, padding.toFloat(),
+        canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength, padding.toFloat(),
             padding.toFloat() + yLabelsWidth + labelPadding + tickLength, height.toFloat() - padding - xLabelsHeight - labelPadding, axesPaint)
 
         label0Paint.textAlign = Paint.Align.RIGHT
         yAxis.forEachIndexed { i, tic  ->
             val y = viewSpace.bottom - (viewSpace.height() - padding) * chartCalculator.scaleY(tic.value)
-            view.drawText(tic.label, padding.toFloat() + yLabelsWidth, y + label0h / 2, label0Paint)
-            view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding, y,
+            canvas.drawText(tic.label, padding.toFloat() + yLabelsWidth, y + label0h / 2, label0Paint)
+            canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding, y,
                 padding.toFloat() + yLabelsWidth + labelPadding + tickLength, y, axesPaint)
             // The first y tick gets a label and tick mark but no dashed grid line.
             if (i > 0) {
                 val path = Path()
                 path.moveTo(padding.toFloat() + yLabelsWidth + labelPadding + axesPaint.strokeWidth / 2f, y)
                 path.lineTo(width.toFloat() - padding, y)
-                view.drawPath(path, bgLinesPaint)
+                canvas.drawPath(path, bgLinesPaint)
             }
         }
 
         // X axes and labels
-        view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength,
+        canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength,
             height.toFloat() - padding - xLabelsHeight - labelPadding,
             width.toFloat() - padding, height.toFloat() - padding - xLabelsHeight - labelPadding, axesPaint)
 
@@ -283,7 +281,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                     axesPaint.strokeWidth = axesPaint.strokeWidth * 2
                 }
                 val tickLen = if (tic.level == 0) tickLength * 1.4f else tickLength.toFloat()
-                view.drawLine(x0, viewSpace.bottom, x0, viewSpace.bottom + tickLen, axesPaint)
+                canvas.drawLine(x0, viewSpace.bottom, x0, viewSpace.bottom + tickLen, axesPaint)
                 if (tic.level == 0) {
                     axesPaint.strokeWidth = axesPaint.strokeWidth / 2
                 }
@@ -292,17 +290,17 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             // labels
             if (tic.level == 0) {
                 val y = viewSpace.bottom + tickLength + labelPadding + label0h
-                view.drawText(tic.label, x0, y, label0Paint)
+                canvas.drawText(tic.label, x0, y, label0Paint)
                 if (i > 0) {
                     val path = Path()
                     path.moveTo(x0, viewSpace.bottom - axesPaint.strokeWidth / 2f)
                     path.lineTo(x0, viewSpace.top)
-                    view.drawPath(path, bgLinesPaint)
+                    canvas.drawPath(path, bgLinesPaint)
                 }
             }
             if (tic.level == 1) {
                 val y = viewSpace.bottom + tickLength + labelPadding + label1h
-                view.drawText(tic.label, x0, y, label1Paint)
+                canvas.drawText(tic.label, x0, y, label1Paint)
             }
         }
 
@@ -330,13 +328,13 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             minmaxPaint.strokeJoin = Paint.Join.MITER
             minmaxPaint.strokeWidth = dp2px(1f)
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineDown)
-            view.drawPath(path1, minmaxPaint)
+            canvas.drawPath(path1, minmaxPaint)
 
             path1.reset()
             path1.moveTo(viewSpace.left, minPt.y)
             path1.lineTo(viewSpace.right, minPt.y)
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineUp)
-            view.drawPath(path1, minmaxPaint)
+            canvas.drawPath(path1, minmaxPaint)
         }
 
         // long series are simplified before the line is built
@@ -355,7 +353,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         if (points.size < 100) {
             chartLinePaint.strokeWidth = chartLinePaint.strokeWidth * 1.5f
         }
-        view.drawPath(path, chartLinePaint)
+        canvas.drawPath(path, chartLinePaint)
         if (points.size < 100) {
             chartLinePaint.strokeWidth = chartLinePaint.strokeWidth / 1.5f
         }
@@ -368,18 +366,18 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             val text = chartCalculator.formatFloat(minPt.dataPoint.y, if (minPt.dataPoint.y < 1) 4 else 2, true)
             minmaxPaint.style = Paint.Style.STROKE
             minmaxPaint.color = ContextCompat.getColor(context, R.color.white)
-            view.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
+            canvas.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
             minmaxPaint.style = Paint.Style.FILL
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineUp)
-            view.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
+            canvas.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
 
             val text2 = chartCalculator.formatFloat(maxPt.dataPoint.y, if (maxPt.dataPoint.y < 1) 4 else 2, true)
             minmaxPaint.style = Paint.Style.STROKE
             minmaxPaint.color = ContextCompat.getColor(context, R.color.white)
-            view.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y  - dp2px(2f), minmaxPaint)
+            canvas.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y  - dp2px(2f), minmaxPaint)
             minmaxPaint.style = Paint.Style.FILL
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineDown)
-            view.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y - dp2px(2f), minmaxPaint)
+            canvas.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y - dp2px(2f), minmaxPaint)
         }
     }
 

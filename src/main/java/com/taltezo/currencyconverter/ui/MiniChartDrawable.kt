@@ -245,7 +245,6 @@ class MiniChartDrawable(context: Context) : Drawable() {
 	 * A null list clears the chart.
 	 */
 	fun setChartData(data: List<Float>?) {
-		values.toList()
 		values.clear()
 
 		if (data != null) {
