@@ -76,7 +76,7 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 			val stepY = (values.maxOrNull() ?: 0).let { if (it == 0) 0f else (height - 2 * padding) / it }
 			val paintGraph = Paint(Paint.ANTI_ALIAS_FLAG).apply {
 				style = Paint.Style.FILL
-				color = -0xff01
+				color = Color.MAGENTA
 			}
 
 			canvas.drawRect(0f, 0f, 100f, 100f, paintGraph)
