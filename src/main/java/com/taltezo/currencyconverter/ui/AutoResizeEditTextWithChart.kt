@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.RectF
 import android.util.AttributeSet
 
 /**
@@ -67,7 +66,6 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 
 		val padding = CHART_PADDING_DP * context.resources.displayMetrics.density
 		val radius = 3 * context.resources.displayMetrics.density
-		val colorBackground = Color.argb(196 - 68, 0, 0, 0)
 
 		if (width > 0 && height > 0) {
 			// Example: width 200 px at density 2 gives padding 10 px, so the seven points are (200
@@ -89,8 +87,6 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 					paintGraph
 				)
 			}
-
-			val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
 		}
 	}
 
