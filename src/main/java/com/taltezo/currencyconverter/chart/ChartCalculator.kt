@@ -103,8 +103,7 @@ class ChartCalculator() {
         val delta = max_y - min_y
         // Leaves half the data range free below the line, never going under 0.
         val min_y_with_space = min_y - (delta / 2)
-        // This scaleY is the exponent and shadows the scale property set below.
-        val (new_min_y, delta_y, v_cnt, scaleY) = makeValuesAxisTicks(
+        val (new_min_y, delta_y, v_cnt, scale) = makeValuesAxisTicks(
             if (min_y_with_space < 0f) 0.0f else min_y_with_space,
             max_y,
             5
