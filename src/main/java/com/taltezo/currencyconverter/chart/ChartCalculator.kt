@@ -53,10 +53,10 @@ class ChartCalculator() {
         /** Step between values, rounded */
         val short_value_delta = ceil(long_value_delta * 2) / 2 * roundRate
         // The axis starts on a multiple of the step at or below v_min.
-        var new_delta_min = floor(v_min / short_value_delta) * short_value_delta
-        var values_cnt = ceil((v_max - new_delta_min) / short_value_delta)
+        var new_min = floor(v_min / short_value_delta) * short_value_delta
+        var values_cnt = ceil((v_max - new_min) / short_value_delta)
         return Tuple4(
-            new_delta_min.toFloat(),
+            new_min.toFloat(),
             short_value_delta.toFloat(),
             values_cnt.toInt(),
             scale
