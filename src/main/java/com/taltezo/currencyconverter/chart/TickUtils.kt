@@ -64,8 +64,8 @@ class TickUtils {
 
         var tick: Tick
         if (isMonthStart(time)){
-            val monthName = monthYearFormat.format(Date(time))
-            tick = Tick(time, monthName, 0)
+            val monthYear = monthYearFormat.format(Date(time))
+            tick = Tick(time, monthYear, 0)
         }else{
             when (getDayOfMonth(time)){
                 5,10,15,20,25->
