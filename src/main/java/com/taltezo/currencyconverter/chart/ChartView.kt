@@ -392,10 +392,10 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             padding + yLabelsWidth + labelPadding + tickLength + dp2px(2f).toInt(), padding,
             width - padding - dp2px(2f).toInt(), height - padding - xLabelsHeight - labelPadding
         )
-        val dataPointsListOf = chartPoints.map {
+        val pointDistances = chartPoints.map {
             it to abs(it.x - x)
         }
-        val closestPair = dataPointsListOf.sortedBy { it.second }.first()
+        val closestPair = pointDistances.sortedBy { it.second }.first()
         val closestPoint = closestPair.first
         val closestDistance = closestPair.second
         // Beyond 4 dp from the nearest point, no dot or popup is drawn. The bare vertical line
