@@ -36,8 +36,8 @@ public class AboutDialog {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             // The version label is given the version name and then the version code as its format
             // arguments.
-            String format = String.format(Locale.getDefault(), activity.getString(AppResourceIds.string.version_label), packageInfo.versionName, packageInfo.versionCode);
-            alertTitle += " " + format;
+            String versionLabel = String.format(Locale.getDefault(), activity.getString(AppResourceIds.string.version_label), packageInfo.versionName, packageInfo.versionCode);
+            alertTitle += " " + versionLabel;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
