@@ -240,8 +240,8 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
         // yAxis must hold at least one tick whenever rawData is non-empty. Its first label sets
         // the text height used for both label sizes.
-        val label0h = getTextBounds(label0Paint, yAxis[0].label ?: "0").height()
-        val label1h = getTextBounds(label1Paint, yAxis[0].label ?: "0").height()
+        val label0h = getTextBounds(label0Paint, yAxis[0].label).height()
+        val label1h = getTextBounds(label1Paint, yAxis[0].label).height()
 
         // Y axes and labels
         canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength, padding.toFloat(),
