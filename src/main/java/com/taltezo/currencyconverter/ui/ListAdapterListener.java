@@ -13,5 +13,5 @@ public interface ListAdapterListener {
     void onItemClick(ExchangeGridItemModel itemModel);
     void onStartDrag();
     void onEndDrag();
-    void onItemRemoved(ExchangeGridItemModel itemModel, int source);
+    void onItemRemoved(ExchangeGridItemModel itemModel, int position);
 }
