@@ -53,10 +53,10 @@ class ChartCalculator() {
         /** Step between values, rounded */
         val short_value_delta = ceil(long_value_delta * 2) / 2 * roundRate
         // The axis starts on a multiple of the step at or below v_min.
-        var new_delta_min = floor(v_min / short_value_delta) * short_value_delta
-        var values_cnt = ceil((v_max - new_delta_min) / short_value_delta)
+        var new_min = floor(v_min / short_value_delta) * short_value_delta
+        var values_cnt = ceil((v_max - new_min) / short_value_delta)
         return Tuple4(
-            new_delta_min.toFloat(),
+            new_min.toFloat(),
             short_value_delta.toFloat(),
             values_cnt.toInt(),
             scale
@@ -76,10 +76,8 @@ class ChartCalculator() {
     var scaleX: (Long) -> Float = { 0f }
 
     fun makeXAxis(rawTicks: MutableList<Tick>): Array<ChartTick> {
-        val rawTicksCount = rawTicks.size
         /** Scale X of chart: maps a tick id into 0..1 between the min and max tick ids */
         scaleX = { x: Long ->
-            val rawTicksCount = rawTicks.size
             val min_x = rawTicks.map { it.id }.minOrNull() ?: 0L
             val max_x = rawTicks.map { it.id }.maxOrNull() ?: 0L
             val dx_x = max_x - min_x
@@ -104,9 +102,8 @@ class ChartCalculator() {
         // get ~5 splitted and rounded prices to draw on left grid
         val delta = max_y - min_y
         // Leaves half the data range free below the line, never going under 0.
-        val min_y_with_space = min_y - (delta.toFloat() / 2)
-        // This scaleY is the exponent and shadows the scale property set below.
-        val (new_min_y, delta_y, v_cnt, scaleY) = makeValuesAxisTicks(
+        val min_y_with_space = min_y - (delta / 2)
+        val (new_min_y, delta_y, v_cnt, scale) = makeValuesAxisTicks(
             if (min_y_with_space < 0f) 0.0f else min_y_with_space,
             max_y,
             5
@@ -115,7 +112,7 @@ class ChartCalculator() {
         if (delta_y < 1.0f) decimals = 4
         else if (delta_y < 100) decimals = 2
         // Yields v_cnt + 1 labels: min 100 and max 120 give 90, 96 … 120.
-        val valuesLabels = (0..v_cnt.toInt()).map { i -> i * delta_y + new_min_y }
+        val valuesLabels = (0..v_cnt).map { i -> i * delta_y + new_min_y }
         /** get array [123, 123.04, 123.08, 123.12, 123.16], convert it to string on demand */
         var labels = valuesLabels.map { formatFloat(it,decimals, false) }
         // Splits on both separators because the format follows the locale.

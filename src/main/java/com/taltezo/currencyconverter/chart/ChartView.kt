@@ -44,7 +44,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
     private fun afterDataChanged() {
         // New data invalidates any hover position taken from the old points.
-        howerPosition = -1f
+        hoverPosition = -1f
         yAxis.clear()
         yAxis.addAll(chartCalculator.makeYAxis(rawData))
         xAxis.clear()
@@ -86,7 +86,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
     var yLabelsWidth = 0
     var typeface: Typeface = Typeface.DEFAULT
 
-    var howerPosition = -1f
+    var hoverPosition = -1f
 
     val debugPaint = Paint().apply {
         color = Color.BLACK
@@ -231,10 +231,8 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
         if (rawData.size == 0) return
 
-        val view = canvas
-
-        val width = view.width
-        val height = view.height
+        val width = canvas.width
+        val height = canvas.height
         // The left edge leaves room for y labels, label padding, tick and 2 dp. The bottom edge
         // leaves room for the x labels.
         val viewSpace = RectF(padding + yLabelsWidth + labelPadding + tickLength + dp2px(2f), padding.toFloat(),
@@ -242,30 +240,30 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
         // yAxis must hold at least one tick whenever rawData is non-empty. Its first label sets
         // the text height used for both label sizes.
-        val label0h = getTextBounds(label0Paint, yAxis[0].label ?: "0").height()
-        val label1h = getTextBounds(label1Paint, yAxis[0].label ?: "0").height()
+        val label0h = getTextBounds(label0Paint, yAxis[0].label).height()
+        val label1h = getTextBounds(label1Paint, yAxis[0].label).height()
 
         // Y axes and labels
-        view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength, padding.toFloat(),
+        canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength, padding.toFloat(),
             padding.toFloat() + yLabelsWidth + labelPadding + tickLength, height.toFloat() - padding - xLabelsHeight - labelPadding, axesPaint)
 
         label0Paint.textAlign = Paint.Align.RIGHT
         yAxis.forEachIndexed { i, tic  ->
-            val y = viewSpace.bottom - (viewSpace.height() - padding) * (chartCalculator.scaleY(tic.value) as Float)
-            view.drawText(tic.label, padding.toFloat() + yLabelsWidth, y + label0h / 2, label0Paint)
-            view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding, y,
+            val y = viewSpace.bottom - (viewSpace.height() - padding) * chartCalculator.scaleY(tic.value)
+            canvas.drawText(tic.label, padding.toFloat() + yLabelsWidth, y + label0h / 2, label0Paint)
+            canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding, y,
                 padding.toFloat() + yLabelsWidth + labelPadding + tickLength, y, axesPaint)
             // The first y tick gets a label and tick mark but no dashed grid line.
             if (i > 0) {
                 val path = Path()
                 path.moveTo(padding.toFloat() + yLabelsWidth + labelPadding + axesPaint.strokeWidth / 2f, y)
                 path.lineTo(width.toFloat() - padding, y)
-                view.drawPath(path, bgLinesPaint)
+                canvas.drawPath(path, bgLinesPaint)
             }
         }
 
         // X axes and labels
-        view.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength,
+        canvas.drawLine(padding.toFloat() + yLabelsWidth + labelPadding + tickLength,
             height.toFloat() - padding - xLabelsHeight - labelPadding,
             width.toFloat() - padding, height.toFloat() - padding - xLabelsHeight - labelPadding, axesPaint)
 
@@ -273,7 +271,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         label1Paint.textAlign = Paint.Align.CENTER
 
         xAxis.forEachIndexed { i, tic ->
-            val x0 = viewSpace.left + viewSpace.width() * (chartCalculator.scaleX(tic.id) as Float)
+            val x0 = viewSpace.left + viewSpace.width() * chartCalculator.scaleX(tic.id)
 
             // ticks
             if (tic.level >= 0) {
@@ -283,7 +281,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                     axesPaint.strokeWidth = axesPaint.strokeWidth * 2
                 }
                 val tickLen = if (tic.level == 0) tickLength * 1.4f else tickLength.toFloat()
-                view.drawLine(x0, viewSpace.bottom, x0, viewSpace.bottom + tickLen, axesPaint)
+                canvas.drawLine(x0, viewSpace.bottom, x0, viewSpace.bottom + tickLen, axesPaint)
                 if (tic.level == 0) {
                     axesPaint.strokeWidth = axesPaint.strokeWidth / 2
                 }
@@ -292,24 +290,24 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             // labels
             if (tic.level == 0) {
                 val y = viewSpace.bottom + tickLength + labelPadding + label0h
-                view.drawText(tic.label, x0, y, label0Paint)
+                canvas.drawText(tic.label, x0, y, label0Paint)
                 if (i > 0) {
                     val path = Path()
                     path.moveTo(x0, viewSpace.bottom - axesPaint.strokeWidth / 2f)
                     path.lineTo(x0, viewSpace.top)
-                    view.drawPath(path, bgLinesPaint)
+                    canvas.drawPath(path, bgLinesPaint)
                 }
             }
             if (tic.level == 1) {
                 val y = viewSpace.bottom + tickLength + labelPadding + label1h
-                view.drawText(tic.label, x0, y, label1Paint)
+                canvas.drawText(tic.label, x0, y, label1Paint)
             }
         }
 
         // graph
         var points = rawData.map {
-            ScreenPoint(viewSpace.left + viewSpace.width() * (chartCalculator.scaleX(it.x) as Float),
-                viewSpace.bottom - (viewSpace.height() - padding) * (chartCalculator.scaleY(it.y) as Float),
+            ScreenPoint(viewSpace.left + viewSpace.width() * chartCalculator.scaleX(it.x),
+                viewSpace.bottom - (viewSpace.height() - padding) * chartCalculator.scaleY(it.y),
                 it)
         }
         // chartPoints keeps every point, taken before any reduction, so hover can snap to any data
@@ -330,13 +328,13 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             minmaxPaint.strokeJoin = Paint.Join.MITER
             minmaxPaint.strokeWidth = dp2px(1f)
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineDown)
-            view.drawPath(path1, minmaxPaint)
+            canvas.drawPath(path1, minmaxPaint)
 
             path1.reset()
             path1.moveTo(viewSpace.left, minPt.y)
             path1.lineTo(viewSpace.right, minPt.y)
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineUp)
-            view.drawPath(path1, minmaxPaint)
+            canvas.drawPath(path1, minmaxPaint)
         }
 
         // long series are simplified before the line is built
@@ -355,7 +353,7 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         if (points.size < 100) {
             chartLinePaint.strokeWidth = chartLinePaint.strokeWidth * 1.5f
         }
-        view.drawPath(path, chartLinePaint)
+        canvas.drawPath(path, chartLinePaint)
         if (points.size < 100) {
             chartLinePaint.strokeWidth = chartLinePaint.strokeWidth / 1.5f
         }
@@ -368,22 +366,22 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             val text = chartCalculator.formatFloat(minPt.dataPoint.y, if (minPt.dataPoint.y < 1) 4 else 2, true)
             minmaxPaint.style = Paint.Style.STROKE
             minmaxPaint.color = ContextCompat.getColor(context, R.color.white)
-            view.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
+            canvas.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
             minmaxPaint.style = Paint.Style.FILL
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineUp)
-            view.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
+            canvas.drawText(text, viewSpace.left + dp2px(3f), minPt.y - dp2px(2f), minmaxPaint)
 
             val text2 = chartCalculator.formatFloat(maxPt.dataPoint.y, if (maxPt.dataPoint.y < 1) 4 else 2, true)
             minmaxPaint.style = Paint.Style.STROKE
             minmaxPaint.color = ContextCompat.getColor(context, R.color.white)
-            view.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y  - dp2px(2f), minmaxPaint)
+            canvas.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y  - dp2px(2f), minmaxPaint)
             minmaxPaint.style = Paint.Style.FILL
             minmaxPaint.color = ContextCompat.getColor(context, R.color.colorMiniChartLineDown)
-            view.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y - dp2px(2f), minmaxPaint)
+            canvas.drawText(text2, viewSpace.left + dp2px(3f), maxPt.y - dp2px(2f), minmaxPaint)
         }
     }
 
-    fun drawHower(x: Float, canvas: Canvas) {
+    fun drawHover(x: Float, canvas: Canvas) {
         if (chartPoints.size == 0) return
 
         // The view's own size is used here. After onResize it equals the buffer size that drawImpl
@@ -394,10 +392,10 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
             padding + yLabelsWidth + labelPadding + tickLength + dp2px(2f).toInt(), padding,
             width - padding - dp2px(2f).toInt(), height - padding - xLabelsHeight - labelPadding
         )
-        val dataPointsListOf = chartPoints.map {
+        val pointDistances = chartPoints.map {
             it to abs(it.x - x)
         }
-        val closestPair = dataPointsListOf.sortedBy { it.second }.first()
+        val closestPair = pointDistances.sortedBy { it.second }.first()
         val closestPoint = closestPair.first
         val closestDistance = closestPair.second
         // Beyond 4 dp from the nearest point, no dot or popup is drawn. The bare vertical line
@@ -417,17 +415,17 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 // popupTextPaint is resized to measure the two lines. It is set again before each
                 // drawText because the paint is shared.
                 popupTextPaint.textSize = sp2px(17f)
-                val popupTextBouds = getTextBounds(this.popupTextPaint, popupText)
+                val popupTextBounds = getTextBounds(this.popupTextPaint, popupText)
                 // dataPoint.x is read as epoch milliseconds. "EEE" gives the short weekday name.
-                val postfix = android.text.format.DateFormat.format("EEE", Date(dot.dataPoint.x)).toString() + ", " + popupDateFormat.format(Date(dot.dataPoint.x))
+                val popupDateText = android.text.format.DateFormat.format("EEE", Date(dot.dataPoint.x)).toString() + ", " + popupDateFormat.format(Date(dot.dataPoint.x))
                 popupTextPaint.textSize = sp2px(12f)
-                val popupTextBouds2 = getTextBounds(this.popupTextPaint, postfix)
+                val popupTextBounds2 = getTextBounds(this.popupTextPaint, popupDateText)
                 // Width is the wider text plus 10 dp on each side. Height is both text heights
                 // plus 10 dp above, between and below.
                 val popupBoxSize = RectF(
                     0f, 0f,
-                    max(popupTextBouds.width(), popupTextBouds2.width()) + dp2px(20f),
-                    dp2px(30f) + popupTextBouds.height() + popupTextBouds2.height()
+                    max(popupTextBounds.width(), popupTextBounds2.width()) + dp2px(20f),
+                    dp2px(30f) + popupTextBounds.height() + popupTextBounds2.height()
                 )
                 // The popup goes on the side opposite the finger: a touch right of centre puts it
                 // at the top left, otherwise it goes to the top right.
@@ -447,15 +445,15 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 canvas.drawText( // Large price
                     popupText,
                     popupBoxSize.left + dp2px(10f),
-                    popupBoxSize.top + dp2px(10f) + popupTextBouds.height(),
+                    popupBoxSize.top + dp2px(10f) + popupTextBounds.height(),
                     popupTextPaint
                 )
                 popupTextPaint.textSize = sp2px(12f)
                 popupTextPaint.color = ContextCompat.getColor(context, R.color.colorChartPopupText)
                 canvas.drawText( // date and weekday
-                    postfix,
+                    popupDateText,
                     popupBoxSize.left + dp2px(10f),
-                    popupBoxSize.top + popupTextBouds.height() + dp2px(20f) + popupTextBouds2.height(),
+                    popupBoxSize.top + popupTextBounds.height() + dp2px(20f) + popupTextBounds2.height(),
                     popupTextPaint
                 )
             }
@@ -469,8 +467,8 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
         super.onDraw(canvas)
 
         canvas.drawBitmap(buffer, 0f, 0f, null)
-        // howerPosition -1 means hidden. A touch at exactly x = 0 is also treated as hidden.
-        if (howerPosition > 0) drawHower(howerPosition, canvas)
+        // hoverPosition -1 means hidden. A touch at exactly x = 0 is also treated as hidden.
+        if (hoverPosition > 0) drawHover(hoverPosition, canvas)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -492,15 +490,15 @@ class ChartView(context: Context, attrs: AttributeSet? = null) : View(context, a
                 // a short tap hides the hover marker
                 val pressDuration = System.currentTimeMillis() - pressStartTime
                 if (pressDuration < MAX_CLICK_DURATION && abs(pressedX - event.x) < MAX_CLICK_DISTANCE && abs(pressedY - event.y) < MAX_CLICK_DISTANCE) {
-                    howerPosition = -1f
+                    hoverPosition = -1f
                     postInvalidate()
                 }
             }
             MotionEvent.ACTION_MOVE -> {
                 // Hover starts only 100 ms after the press, so a quick tap does not flash the
                 // marker.
-                if (System.currentTimeMillis() - pressStartTime > 100 && event.x != howerPosition) {
-                    howerPosition = event.x
+                if (System.currentTimeMillis() - pressStartTime > 100 && event.x != hoverPosition) {
+                    hoverPosition = event.x
                     postInvalidate()
                 }
             }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.RectF
 import android.util.AttributeSet
 
 /**
@@ -67,7 +66,6 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 
 		val padding = CHART_PADDING_DP * context.resources.displayMetrics.density
 		val radius = 3 * context.resources.displayMetrics.density
-		val colorBackground = Color.argb(196 - 68, 0, 0, 0)
 
 		if (width > 0 && height > 0) {
 			// Example: width 200 px at density 2 gives padding 10 px, so the seven points are (200
@@ -76,7 +74,7 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 			val stepY = (values.maxOrNull() ?: 0).let { if (it == 0) 0f else (height - 2 * padding) / it }
 			val paintGraph = Paint(Paint.ANTI_ALIAS_FLAG).apply {
 				style = Paint.Style.FILL
-				color = -0xff01
+				color = Color.MAGENTA
 			}
 
 			canvas.drawRect(0f, 0f, 100f, 100f, paintGraph)
@@ -89,8 +87,6 @@ class AutoResizeEditTextWithChart : AutoResizeEditText {
 					paintGraph
 				)
 			}
-
-			val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
 		}
 	}
 
