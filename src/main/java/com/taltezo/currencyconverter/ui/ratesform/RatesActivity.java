@@ -1213,8 +1213,7 @@ public class RatesActivity extends AppCompatActivity implements
     }
 
     /**
-     * Action codes: 0 settings, 1 feedback, 2 rate, 3 get premium, 4 about, 7 help. Other codes do
-     * nothing.
+     * Runs the picked LeftDrawerLogic action. Other action ids do nothing.
      */
     @Override
     public void onDrawerItemClick(DrawerItemAction action) {
@@ -1223,23 +1222,23 @@ public class RatesActivity extends AppCompatActivity implements
         }
 
         switch (action.getAction()) {
-            case 0: // settings
+            case LeftDrawerLogic.ACTION_ID_SETTINGS:
                 SettingsActivity_.intent(this).start();
                 break;
-            case 3: // get premium
+            case LeftDrawerLogic.ACTION_ID_GET_PRO:
                 buyProVersion();
                 break;
-            case 7: // help
+            case LeftDrawerLogic.ACTION_ID_SHOW_INTRO:
                 startActivity(new Intent(getBaseContext(), IntroActivity.class));
                 break;
-            case 1: // feedback
+            case LeftDrawerLogic.ACTION_ID_FEEDBACK:
                 showFeedbackActivity();
                 break;
-            case 2: // rate
+            case LeftDrawerLogic.ACTION_ID_RATE_THIS:
                 AdsHelper.INSTANCE.getAdsProvider().onActivityPaused(this);
                 RateThisApp.getInstance(RatesActivity.this).showRateDialogIfNeeded(true);
                 break;
-            case 4: // about
+            case LeftDrawerLogic.ACTION_ID_ABOUT:
                 showAbout();
                 break;
             default:
@@ -1351,7 +1350,6 @@ public class RatesActivity extends AppCompatActivity implements
 
     /**
      * Purchase callbacks can arrive after the activity is closing, so they are ignored then.
-     * Drawer item 3 matches the "get premium" action in onDrawerItemClick.
      */
     @Override
     public void onPurchaseStateChanged() {
@@ -1361,16 +1359,15 @@ public class RatesActivity extends AppCompatActivity implements
 
         boolean fullVersion = MonetizationHelper.INSTANCE.isFullVersion(this);
 
-        // Item 3 is the "get premium" drawer item
         if (fullVersion) {
             AdsHelper.INSTANCE.hideBanner(this, true);
-            leftDrawerLogic.setItemVisibility(3, false);
+            leftDrawerLogic.setItemVisibility(LeftDrawerLogic.ACTION_ID_GET_PRO, false);
         } else {
             if (admobInitialized) {
                 AdsHelper.INSTANCE.showBanner(this, false);
             }
 
-            leftDrawerLogic.setItemVisibility(3, true);
+            leftDrawerLogic.setItemVisibility(LeftDrawerLogic.ACTION_ID_GET_PRO, true);
         }
     }
 
