@@ -474,7 +474,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
         if (reloadIfObsolete) {
             // Reload when there is no stored history or its timestamp is older than six hours
             // (1000 * 60 * 60 * 6 = 21,600,000 ms).
-            if (history == null || Date().time - history!!.first.time > 1000 * 60 * 60 * 6) {
+            if (history == null || Date().time - history.first.time > 1000 * 60 * 60 * 6) {
                 reloadRates()
             }
         }
@@ -591,7 +591,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
     protected open fun updateLoadingState() {
         val historyLoader = appServices?.getHistoryLoader()
         // Loader and chart are shown one at a time.
-        if (historyLoader != null && historyLoader!!.isLoading()) {
+        if (historyLoader != null && historyLoader.isLoading()) {
             setSubtitleInUiThread(getString(R.string.update_rates_wait_message), false)
             loader.visibility = View.VISIBLE
             chartWrapper.visibility = View.GONE

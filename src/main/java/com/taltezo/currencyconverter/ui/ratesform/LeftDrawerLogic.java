@@ -64,7 +64,7 @@ public class LeftDrawerLogic implements CompoundButton.OnCheckedChangeListener, 
         leftDrawerAdapter = new DrawerListAdapter(owner, AppResourceIds.layout.drawer_item_subheader, leftDrawerItems);
 
         // left drawer header
-        TextView appName = (TextView) owner.findViewById(AppResourceIds.id.drawer_app_name);
+        TextView appName = owner.findViewById(AppResourceIds.id.drawer_app_name);
         if(appName != null) {
             appName.setTypeface(FontsCache.notoSansRegular(owner));
             String name = owner.getString(AppResourceIds.string.app_name);
@@ -82,7 +82,7 @@ public class LeftDrawerLogic implements CompoundButton.OnCheckedChangeListener, 
         // A failure while building the version label is logged and ignored, so the rest of the
         // drawer still works.
         try {
-            TextView label = (TextView) owner.findViewById(AppResourceIds.id.drawer_label);
+            TextView label = owner.findViewById(AppResourceIds.id.drawer_label);
             if(label != null) {
                 label.setTypeface(FontsCache.notoSansRegular(owner));
                 String str = owner.getString(AppResourceIds.string.drawer_version, AppServicesLite.getLite().getParams().version);
@@ -107,8 +107,8 @@ public class LeftDrawerLogic implements CompoundButton.OnCheckedChangeListener, 
      */
     public void init() {
         // init drawers
-        leftDrawer = (DrawerLayout) owner.findViewById(AppResourceIds.id.drawer_layout);
-        drawerListView = (ListView) owner.findViewById(AppResourceIds.id.left_drawer_list);
+        leftDrawer = owner.findViewById(AppResourceIds.id.drawer_layout);
+        drawerListView = owner.findViewById(AppResourceIds.id.left_drawer_list);
 
         // support left drawer
         leftDrawerToggle = new ActionBarDrawerToggle(owner, leftDrawer, AppResourceIds.string.drawer_open, AppResourceIds.string.drawer_close) {
@@ -186,7 +186,7 @@ public class LeftDrawerLogic implements CompoundButton.OnCheckedChangeListener, 
         // The drawer starts closing before the item's action runs. Only DrawerItemAction items
         // react to clicks.
         leftDrawer.closeDrawers();
-        DrawerItem item = (DrawerItem) leftDrawerAdapter.getItem(position);
+        DrawerItem item = leftDrawerAdapter.getItem(position);
         if(item != null && item instanceof DrawerItemAction) {
             ((DrawerItemAction)item).onClick();
         }

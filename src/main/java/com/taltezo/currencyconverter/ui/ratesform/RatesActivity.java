@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -466,9 +465,9 @@ public class RatesActivity extends AppCompatActivity implements
      */
     private void onAmountChanged(ExchangeGridItemModel sender, List<ExchangeGridItemModel> list) {
         // Save entered value
-        ((AppPreferences_.AppPreferencesEditor_) prefs.edit()
+        prefs.edit()
                 .lastEditedCurrency().put(sender.currencyId)
-                .lastEnteredValue().put(sender.input))
+                .lastEnteredValue().put(sender.input)
                 .apply();
 
         // Recalculate rates
@@ -503,7 +502,7 @@ public class RatesActivity extends AppCompatActivity implements
         // stored 25 gives 0.025.
         int applyCom = Math.min(AppConsts.maxExchangeCommission * 10, Math.max(0, com));
 
-        BigDecimal commissionPercent = new BigDecimal((double) applyCom / 1000.0);
+        BigDecimal commissionPercent = new BigDecimal(applyCom / 1000.0);
         boolean showCommission = applyCom > 0;
 
         // On blank input the sender's text is replaced with the blank input only if it held
@@ -635,7 +634,7 @@ public class RatesActivity extends AppCompatActivity implements
             sb.append(item.currencyId);
         }
 
-        ((AppPreferences_.AppPreferencesEditor_) prefs.edit().currencies().put(sb.toString()))
+        prefs.edit().currencies().put(sb.toString())
                 .apply();
     }
 
@@ -644,7 +643,7 @@ public class RatesActivity extends AppCompatActivity implements
      */
     private void saveUsedCurrenciesCount() {
         int count = Math.max(listAdapter.getItemCount(), prefs.maxUsedCurrenciesCount().getOr(0));
-        ((AppPreferences_.AppPreferencesEditor_) prefs.edit().maxUsedCurrenciesCount().put(count)).apply();
+        prefs.edit().maxUsedCurrenciesCount().put(count).apply();
     }
 
     private void sendFeedback() {
@@ -881,7 +880,7 @@ public class RatesActivity extends AppCompatActivity implements
             AlertDialog.Builder ab = new AlertDialog.Builder(this);
             ab.setMessage(getString(AppResourceIds.string.max_items_added));
             ab.setCancelable(true);
-            ab.setPositiveButton(AppResourceIds.string.yes, (DialogInterface.OnClickListener) (dialog, which) -> {
+            ab.setPositiveButton(AppResourceIds.string.yes, (dialog, which) -> {
                 AppLogger.trackGuiEvent("paywall_on_max_items", "yes");
                 Intent i = new Intent(RatesActivity.this, PaywallActivity.class);
                 i.putExtra("reason", "max_items");
@@ -968,7 +967,7 @@ public class RatesActivity extends AppCompatActivity implements
         long start = System.nanoTime();
         AppLogger.debug("RatesActivity:onActivityInit", "start");
 
-        setSupportActionBar((Toolbar) findViewById(AppResourceIds.id.toolbar));
+        setSupportActionBar(findViewById(AppResourceIds.id.toolbar));
 
         // Init left drawer
         ActionBar ab = getSupportActionBar();
@@ -1304,7 +1303,7 @@ public class RatesActivity extends AppCompatActivity implements
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
         ab.setMessage(getString(AppResourceIds.string.trial_about_to_end));
         ab.setCancelable(true);
-        ab.setPositiveButton(AppResourceIds.string.yes, (DialogInterface.OnClickListener) (dialog, which) -> {
+        ab.setPositiveButton(AppResourceIds.string.yes, (dialog, which) -> {
             AppLogger.trackGuiEvent("trial_end_manage", "yes");
             if (uri == null) {
                 return;
