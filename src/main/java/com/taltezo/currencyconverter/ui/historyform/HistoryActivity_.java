@@ -145,21 +145,21 @@ public final class HistoryActivity_ extends HistoryActivity implements BeanHolde
     }
 
     @Override
-    protected void redrawChart(final boolean updateInternal) {
+    protected void redrawChart(final boolean afterReload) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                HistoryActivity_.super.redrawChart(updateInternal);
+                HistoryActivity_.super.redrawChart(afterReload);
             }
         }, 0L);
     }
 
     @Override
-    protected void setSubtitleInUiThread(@Nullable final String period, final boolean forceShow) {
+    protected void setSubtitleInUiThread(@Nullable final String subtitle, final boolean warning) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                HistoryActivity_.super.setSubtitleInUiThread(period, forceShow);
+                HistoryActivity_.super.setSubtitleInUiThread(subtitle, warning);
             }
         }, 0L);
     }

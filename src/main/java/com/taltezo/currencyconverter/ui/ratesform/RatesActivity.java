@@ -1563,12 +1563,12 @@ public class RatesActivity extends AppCompatActivity implements
     }
 
     /**
-     * bold shows the subtitle in red through HTML instead of plain text.
+     * warning shows the subtitle in red through HTML instead of plain text.
      */
     @UiThread
-    protected void setSubtitleInUiThread(String subtitle, boolean bold) {
+    protected void setSubtitleInUiThread(String subtitle, boolean warning) {
         ActionBar ab = this.getSupportActionBar();
-        if (bold) {
+        if (warning) {
             ab.setSubtitle(Html.fromHtml("<font color='#FF4444'>" + subtitle + "</font>"));
         } else {
             ab.setSubtitle(subtitle);

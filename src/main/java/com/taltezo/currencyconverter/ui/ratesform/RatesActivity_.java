@@ -173,12 +173,12 @@ public final class RatesActivity_ extends RatesActivity
     }
 
     @Override
-    protected void scrollGridToCurrencyWithDelay(final String currencyCode) {
+    protected void scrollGridToCurrencyWithDelay(final String currencyID) {
         UiThreadExecutor.runTask(
             "", new Runnable() {
                 @Override
                 public void run() {
-                    RatesActivity_.super.scrollGridToCurrencyWithDelay(currencyCode);
+                    RatesActivity_.super.scrollGridToCurrencyWithDelay(currencyID);
                 }
             }, 500L
                                 );
@@ -197,12 +197,12 @@ public final class RatesActivity_ extends RatesActivity
     }
 
     @Override
-    protected void setSubtitleInUiThread(final String newSubTitle, final boolean isAlertMode) {
+    protected void setSubtitleInUiThread(final String subtitle, final boolean warning) {
         UiThreadExecutor.runTask(
             "", new Runnable() {
                 @Override
                 public void run() {
-                    RatesActivity_.super.setSubtitleInUiThread(newSubTitle, isAlertMode);
+                    RatesActivity_.super.setSubtitleInUiThread(subtitle, warning);
                 }
             }, 0L
                                 );
@@ -221,25 +221,25 @@ public final class RatesActivity_ extends RatesActivity
     }
 
     @Override
-    protected void showRatesLoadError(final boolean offlineMode, final boolean forceUpdate) {
+    protected void showRatesLoadError(final boolean noNetwork, final boolean error) {
         UiThreadExecutor.runTask(
             "", new Runnable() {
                 @Override
                 public void run() {
-                    RatesActivity_.super.showRatesLoadError(offlineMode, forceUpdate);
+                    RatesActivity_.super.showRatesLoadError(noNetwork, error);
                 }
             }, 0L
                                 );
     }
 
     @Override
-    protected void updateRatesInBackground(final boolean takeLatestsFromResponseIfSuccessOffline) {
+    protected void updateRatesInBackground(final boolean force) {
         BackgroundExecutor.execute(
             new BackgroundExecutor.Task("", 1L, "") {
                 @Override
                 public void execute() {
                     try {
-                        RatesActivity_.super.updateRatesInBackground(takeLatestsFromResponseIfSuccessOffline);
+                        RatesActivity_.super.updateRatesInBackground(force);
                     } catch (Throwable e) {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }

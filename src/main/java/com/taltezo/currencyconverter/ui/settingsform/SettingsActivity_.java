@@ -45,7 +45,7 @@ public final class SettingsActivity_ extends SettingsActivity
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
-    private void init_(Bundle bundle)
+    private void init_(Bundle savedInstanceState)
     {
         // Created before super.onCreate, so the preferences already exist while the superclass's
         // onCreate runs.
@@ -64,10 +64,10 @@ public final class SettingsActivity_ extends SettingsActivity
     }
 
     @Override
-    public <T> T getBean(Class<T> class1)
+    public <T> T getBean(Class<T> beanClass)
     {
         // Returns null when nothing was put for that class.
-        return (T) beans_.get(class1);
+        return (T) beans_.get(beanClass);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class SettingsActivity_ extends SettingsActivity
     }
 
     @Override
-    protected void setPreferredSource(final int sourceIndex)
+    protected void setPreferredSource(final int sourceId)
     {
         // Same main-thread hop as onLanguageSelectResult.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -112,7 +112,7 @@ public final class SettingsActivity_ extends SettingsActivity
             @Override
             public void run()
             {
-                SettingsActivity_.super.setPreferredSource(sourceIndex);
+                SettingsActivity_.super.setPreferredSource(sourceId);
             }
 
         }
@@ -120,41 +120,41 @@ public final class SettingsActivity_ extends SettingsActivity
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return findViewById(i);
+        return findViewById(id);
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 comes back from the currency picker and 2 from the language picker. Other
         // codes are left to the superclass call above.
-        switch(i)
+        switch(requestCode)
         {
         default:
             break;
 
         case 1:
-            onCurrencySelectResult(j, intent);
+            onCurrencySelectResult(resultCode, data);
             break;
 
         case 2:
-            onLanguageSelectResult(j, intent);
+            onLanguageSelectResult(resultCode, data);
             break;
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Swap in this activity's notifier so the registration inside init_ lands on it. Restore
         // the previous one afterwards so other components keep theirs.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        init_(bundle);
-        super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after super.onCreate. The setContentView override then binds every view field and
         // calls onViewInit.
         setContentView(AppResourceIds.layout.activity_settings);
@@ -176,54 +176,54 @@ public final class SettingsActivity_ extends SettingsActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // The home/up action in the action bar.
-        if(menuitem.getItemId() == android.R.id.home)
+        if(item.getItemId() == android.R.id.home)
         {
             onOptionsHome();
             return true;
         } else
         {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
         // Each cast throws ClassCastException if the layout gives that id a different widget type.
         // A missing id leaves the field null.
-        sourcesWrapper = (LinearLayout)hasviews.internalFindViewById(AppResourceIds.id.sources_wrapper);
-        preferredCurrencyView = hasviews.internalFindViewById(AppResourceIds.id.settings_referred_currency);
-        preferredCurrency = (TextView)hasviews.internalFindViewById(AppResourceIds.id.settings_referred_currency_name);
-        preferredSourceView = hasviews.internalFindViewById(AppResourceIds.id.settings_referred_source);
-        preferredSource = (TextView)hasviews.internalFindViewById(AppResourceIds.id.settings_referred_source_name);
-        metalBaseView = hasviews.internalFindViewById(AppResourceIds.id.settings_metal_base);
-        metalBase = (TextView)hasviews.internalFindViewById(AppResourceIds.id.settings_metal_base_name);
-        languageView = hasviews.internalFindViewById(AppResourceIds.id.settings_language);
-        subscriptionView = hasviews.internalFindViewById(AppResourceIds.id.settings_subscription);
-        language = (TextView)hasviews.internalFindViewById(AppResourceIds.id.settings_language_name);
-        commissionSeekbar = (SeekBar)hasviews.internalFindViewById(AppResourceIds.id.settings_commission_seekbak);
-        commissionValue = (TextView)hasviews.internalFindViewById(AppResourceIds.id.settings_commission_value);
-        autoupdate = (CheckBox)hasviews.internalFindViewById(AppResourceIds.id.settings_autoupdate_check);
-        autoupdateView = hasviews.internalFindViewById(AppResourceIds.id.settings_autoupdate);
-        showMinichart = (CheckBox)hasviews.internalFindViewById(AppResourceIds.id.settings_show_minichart_check);
-        showMinichartView = hasviews.internalFindViewById(AppResourceIds.id.settings_show_minichart);
+        sourcesWrapper = (LinearLayout)hasViews.internalFindViewById(AppResourceIds.id.sources_wrapper);
+        preferredCurrencyView = hasViews.internalFindViewById(AppResourceIds.id.settings_referred_currency);
+        preferredCurrency = (TextView)hasViews.internalFindViewById(AppResourceIds.id.settings_referred_currency_name);
+        preferredSourceView = hasViews.internalFindViewById(AppResourceIds.id.settings_referred_source);
+        preferredSource = (TextView)hasViews.internalFindViewById(AppResourceIds.id.settings_referred_source_name);
+        metalBaseView = hasViews.internalFindViewById(AppResourceIds.id.settings_metal_base);
+        metalBase = (TextView)hasViews.internalFindViewById(AppResourceIds.id.settings_metal_base_name);
+        languageView = hasViews.internalFindViewById(AppResourceIds.id.settings_language);
+        subscriptionView = hasViews.internalFindViewById(AppResourceIds.id.settings_subscription);
+        language = (TextView)hasViews.internalFindViewById(AppResourceIds.id.settings_language_name);
+        commissionSeekbar = (SeekBar)hasViews.internalFindViewById(AppResourceIds.id.settings_commission_seekbak);
+        commissionValue = (TextView)hasViews.internalFindViewById(AppResourceIds.id.settings_commission_value);
+        autoupdate = (CheckBox)hasViews.internalFindViewById(AppResourceIds.id.settings_autoupdate_check);
+        autoupdateView = hasViews.internalFindViewById(AppResourceIds.id.settings_autoupdate);
+        showMinichart = (CheckBox)hasViews.internalFindViewById(AppResourceIds.id.settings_show_minichart_check);
+        showMinichartView = hasViews.internalFindViewById(AppResourceIds.id.settings_show_minichart);
         // Runs only after every field above has been assigned.
         onViewInit();
     }
 
     @Override
-    public <T> void putBean(Class<T> class1, T obj)
+    public <T> void putBean(Class<T> beanClass, T bean)
     {
-        beans_.put(class1, obj);
+        beans_.put(beanClass, bean);
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Every setContentView variant notifies, so the view fields are rebound on each call.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -236,9 +236,9 @@ public final class SettingsActivity_ extends SettingsActivity
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
+        super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -248,18 +248,18 @@ public final class SettingsActivity_ extends SettingsActivity
         private Fragment fragmentSupport_;
 
         @Override
-        public PostActivityStarter startForResult(int i)
+        public PostActivityStarter startForResult(int requestCode)
         {
             // Launching through the fragment delivers the result to the fragment's
             // onActivityResult.
             if(fragmentSupport_ != null)
             {
-                fragmentSupport_.startActivityForResult(intent, i, lastOptions);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else
             {
                 if(context instanceof Activity)
                 {
-                    ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+                    ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
                 } else
                 {
                     // A non-Activity context cannot receive a result, so the request code is
