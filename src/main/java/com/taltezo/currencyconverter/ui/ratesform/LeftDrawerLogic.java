@@ -137,20 +137,20 @@ public class LeftDrawerLogic implements CompoundButton.OnCheckedChangeListener, 
             }
 
             @Override
-            public void onDrawerSlide(View drawerView, float slideOffset0) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 // The two thresholds form a 0.45–0.55 dead band. The options menu is invalidated
                 // once per crossing, not on every slide event near the midpoint. The flag flips
                 // here before onDrawerOpened or onDrawerClosed sets it again.
-                if(slideOffset0 > 0.55 && !isDrawerOpen) {
+                if(slideOffset > 0.55 && !isDrawerOpen) {
                     isDrawerOpen = true;
                     owner.supportInvalidateOptionsMenu();
                 }
-                else if(slideOffset0 < 0.45 && isDrawerOpen) {
+                else if(slideOffset < 0.45 && isDrawerOpen) {
                     isDrawerOpen = false;
                     owner.supportInvalidateOptionsMenu();
                 }
-                this.slideOffset = slideOffset0;
-                super.onDrawerSlide(drawerView, slideOffset0);
+                this.slideOffset = slideOffset;
+                super.onDrawerSlide(drawerView, slideOffset);
             }
 
             @Override

@@ -211,7 +211,7 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.Item
         View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.rates_grid_item, parent, false);
         return new ItemViewHolder(itemView, new ItemViewHolder.AmountChangeListener() {
             @Override
-            public void onAmountChangeListener(EditText amountEdit, ExchangeGridItemModel model) {
+            public void onAmountChanged(EditText amountEdit, ExchangeGridItemModel model) {
                 if (listener != null) {
                     listener.onAmountChanged(amountEdit, model);
                 }
@@ -270,7 +270,7 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.Item
                     if (listener != null && !updatingText && model != null) {
                         // The model is updated first so the listener sees the new input.
                         model.input = amountEdit.getText().toString();
-                        listener.onAmountChangeListener(amountEdit, model);
+                        listener.onAmountChanged(amountEdit, model);
                     }
 
                 }
@@ -481,7 +481,7 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.Item
         }
 
         public interface AmountChangeListener {
-            void onAmountChangeListener(EditText amountEdit, ExchangeGridItemModel item);
+            void onAmountChanged(EditText amountEdit, ExchangeGridItemModel item);
             void onItemTap(ExchangeGridItemModel item);
         }
     }

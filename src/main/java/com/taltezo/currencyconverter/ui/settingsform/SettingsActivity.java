@@ -443,9 +443,9 @@ public class SettingsActivity extends AppCompatActivity implements
         language.setText(locale.getDisplayLanguage());
       }
 
-      catch (Throwable ignore) {
+      catch (Throwable e) {
         language.setText(selectedLang);
-        AppLogger.warn("syncSelectedLanguage", ignore, "");
+        AppLogger.warn("syncSelectedLanguage", e, "");
       }
     }
   }
