@@ -231,8 +231,7 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.Item
 
         public ItemViewHolder(View itemView, AmountChangeListener listener) {
             super(itemView);
-            ItemViewHolder self = this;
-            itemView.findViewById(AppResourceIds.id.item).setOnClickListener(view -> self.handleItemTap(listener, view));
+            itemView.findViewById(AppResourceIds.id.item).setOnClickListener(view -> handleItemTap(listener, view));
             titleView = itemView.findViewById(AppResourceIds.id.header1);
             subtitleView = itemView.findViewById(AppResourceIds.id.header2);
             firstLineView = itemView.findViewById(AppResourceIds.id.line1);
