@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -466,9 +465,9 @@ public class RatesActivity extends AppCompatActivity implements
      */
     private void onAmountChanged(ExchangeGridItemModel sender, List<ExchangeGridItemModel> list) {
         // Save entered value
-        ((AppPreferences_.AppPreferencesEditor_) prefs.edit()
+        prefs.edit()
                 .lastEditedCurrency().put(sender.currencyId)
-                .lastEnteredValue().put(sender.input))
+                .lastEnteredValue().put(sender.input)
                 .apply();
 
         // Recalculate rates
@@ -503,7 +502,7 @@ public class RatesActivity extends AppCompatActivity implements
         // stored 25 gives 0.025.
         int applyCom = Math.min(AppConsts.maxExchangeCommission * 10, Math.max(0, com));
 
-        BigDecimal commissionPercent = new BigDecimal((double) applyCom / 1000.0);
+        BigDecimal commissionPercent = new BigDecimal(applyCom / 1000.0);
         boolean showCommission = applyCom > 0;
 
         // On blank input the sender's text is replaced with the blank input only if it held
@@ -635,7 +634,7 @@ public class RatesActivity extends AppCompatActivity implements
             sb.append(item.currencyId);
         }
 
-        ((AppPreferences_.AppPreferencesEditor_) prefs.edit().currencies().put(sb.toString()))
+        prefs.edit().currencies().put(sb.toString())
                 .apply();
     }
 
@@ -644,7 +643,7 @@ public class RatesActivity extends AppCompatActivity implements
      */
     private void saveUsedCurrenciesCount() {
         int count = Math.max(listAdapter.getItemCount(), prefs.maxUsedCurrenciesCount().getOr(0));
-        ((AppPreferences_.AppPreferencesEditor_) prefs.edit().maxUsedCurrenciesCount().put(count)).apply();
+        prefs.edit().maxUsedCurrenciesCount().put(count).apply();
     }
 
     private void sendFeedback() {
@@ -881,7 +880,7 @@ public class RatesActivity extends AppCompatActivity implements
             AlertDialog.Builder ab = new AlertDialog.Builder(this);
             ab.setMessage(getString(AppResourceIds.string.max_items_added));
             ab.setCancelable(true);
-            ab.setPositiveButton(AppResourceIds.string.yes, (DialogInterface.OnClickListener) (dialog, which) -> {
+            ab.setPositiveButton(AppResourceIds.string.yes, (dialog, which) -> {
                 AppLogger.trackGuiEvent("paywall_on_max_items", "yes");
                 Intent i = new Intent(RatesActivity.this, PaywallActivity.class);
                 i.putExtra("reason", "max_items");
@@ -968,7 +967,7 @@ public class RatesActivity extends AppCompatActivity implements
         long start = System.nanoTime();
         AppLogger.debug("RatesActivity:onActivityInit", "start");
 
-        setSupportActionBar((Toolbar) findViewById(AppResourceIds.id.toolbar));
+        setSupportActionBar(findViewById(AppResourceIds.id.toolbar));
 
         // Init left drawer
         ActionBar ab = getSupportActionBar();
@@ -1213,8 +1212,7 @@ public class RatesActivity extends AppCompatActivity implements
     }
 
     /**
-     * Action codes: 0 settings, 1 feedback, 2 rate, 3 get premium, 4 about, 7 help. Other codes do
-     * nothing.
+     * Runs the picked LeftDrawerLogic action. Other action ids do nothing.
      */
     @Override
     public void onDrawerItemClick(DrawerItemAction action) {
@@ -1223,23 +1221,23 @@ public class RatesActivity extends AppCompatActivity implements
         }
 
         switch (action.getAction()) {
-            case 0: // settings
+            case LeftDrawerLogic.ACTION_ID_SETTINGS:
                 SettingsActivity_.intent(this).start();
                 break;
-            case 3: // get premium
+            case LeftDrawerLogic.ACTION_ID_GET_PRO:
                 buyProVersion();
                 break;
-            case 7: // help
+            case LeftDrawerLogic.ACTION_ID_SHOW_INTRO:
                 startActivity(new Intent(getBaseContext(), IntroActivity.class));
                 break;
-            case 1: // feedback
+            case LeftDrawerLogic.ACTION_ID_FEEDBACK:
                 showFeedbackActivity();
                 break;
-            case 2: // rate
+            case LeftDrawerLogic.ACTION_ID_RATE_THIS:
                 AdsHelper.INSTANCE.getAdsProvider().onActivityPaused(this);
                 RateThisApp.getInstance(RatesActivity.this).showRateDialogIfNeeded(true);
                 break;
-            case 4: // about
+            case LeftDrawerLogic.ACTION_ID_ABOUT:
                 showAbout();
                 break;
             default:
@@ -1305,7 +1303,7 @@ public class RatesActivity extends AppCompatActivity implements
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
         ab.setMessage(getString(AppResourceIds.string.trial_about_to_end));
         ab.setCancelable(true);
-        ab.setPositiveButton(AppResourceIds.string.yes, (DialogInterface.OnClickListener) (dialog, which) -> {
+        ab.setPositiveButton(AppResourceIds.string.yes, (dialog, which) -> {
             AppLogger.trackGuiEvent("trial_end_manage", "yes");
             if (uri == null) {
                 return;
@@ -1351,7 +1349,6 @@ public class RatesActivity extends AppCompatActivity implements
 
     /**
      * Purchase callbacks can arrive after the activity is closing, so they are ignored then.
-     * Drawer item 3 matches the "get premium" action in onDrawerItemClick.
      */
     @Override
     public void onPurchaseStateChanged() {
@@ -1361,16 +1358,15 @@ public class RatesActivity extends AppCompatActivity implements
 
         boolean fullVersion = MonetizationHelper.INSTANCE.isFullVersion(this);
 
-        // Item 3 is the "get premium" drawer item
         if (fullVersion) {
             AdsHelper.INSTANCE.hideBanner(this, true);
-            leftDrawerLogic.setItemVisibility(3, false);
+            leftDrawerLogic.setItemVisibility(LeftDrawerLogic.ACTION_ID_GET_PRO, false);
         } else {
             if (admobInitialized) {
                 AdsHelper.INSTANCE.showBanner(this, false);
             }
 
-            leftDrawerLogic.setItemVisibility(3, true);
+            leftDrawerLogic.setItemVisibility(LeftDrawerLogic.ACTION_ID_GET_PRO, true);
         }
     }
 
@@ -1567,12 +1563,12 @@ public class RatesActivity extends AppCompatActivity implements
     }
 
     /**
-     * bold shows the subtitle in red through HTML instead of plain text.
+     * warning shows the subtitle in red through HTML instead of plain text.
      */
     @UiThread
-    protected void setSubtitleInUiThread(String subtitle, boolean bold) {
+    protected void setSubtitleInUiThread(String subtitle, boolean warning) {
         ActionBar ab = this.getSupportActionBar();
-        if (bold) {
+        if (warning) {
             ab.setSubtitle(Html.fromHtml("<font color='#FF4444'>" + subtitle + "</font>"));
         } else {
             ab.setSubtitle(subtitle);
