@@ -24,6 +24,7 @@ import com.taltezo.currencyconverter.AppConsts;
 import com.taltezo.currencyconverter.AppPreferences_;
 import com.taltezo.currencyconverter.AppResourceIds;
 import com.taltezo.currencyconverter.AppServices;
+import com.taltezo.currencyconverter.CurrencyType;
 import com.taltezo.currencyconverter.CurrencyUtils;
 import com.taltezo.currencyconverter.RateCalculator;
 import com.taltezo.currencyconverter.RateCalculatorBuilder;
@@ -258,7 +259,7 @@ public class CurrencyAddActivity extends AppCompatActivity {
 			// Type 0 codes starting with "X" go to the funds group (2), other type 0 to currencies
 			// (1), and everything else to crypto (3). Recent copies are left out here, so search
 			// results never repeat an item.
-			if (currency.type == 0) {
+			if (currency.type == CurrencyType.ISO4217) {
 				if (currency.code.indexOf("X") == 0) {
 					item.sortGroup = 2;
 				} else {
@@ -285,7 +286,7 @@ public class CurrencyAddActivity extends AppCompatActivity {
 		for (Currency currency : currencies) {
 			CurrencyItem item = new CurrencyItem(currency);
 			// Unlike the search list, type 2 is grouped with type 0 here.
-			if (currency.type == 0 || currency.type == 2) {
+			if (currency.type == CurrencyType.ISO4217 || currency.type == CurrencyType.OTHER) {
 				if (currency.code.indexOf("X") == 0) {
 					item.sortGroup = 2;
 				} else {
@@ -563,7 +564,7 @@ public class CurrencyAddActivity extends AppCompatActivity {
 						Drawable flag = ContextCompat.getDrawable(itemView.getContext(), currencyItem.flag);
 						flagView.setImageDrawable(flag);
 					} catch (Throwable e) {
-						AppLogger.error("CurrencyAddActivity.loadGrid", e, "Unable to loadMiniHistory flag (%s, %s)", currencyItem.currencyId, currencyItem.countryName);
+						AppLogger.error("CurrencyAddActivity.loadGrid", e, "Unable to load flag (%s, %s)", currencyItem.currencyId, currencyItem.countryName);
 						flagView.setImageDrawable(defaultFlag);
 					}
 				} else {

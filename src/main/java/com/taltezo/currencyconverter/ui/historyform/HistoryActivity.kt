@@ -373,7 +373,7 @@ open class HistoryActivity : AppCompatActivity(), Numpad.NumpadListener, CalcDia
             try {
                 result = ContextCompat.getDrawable(this, id)
             } catch (t: Throwable) {
-                AppLogger.error("HistoryActivity.getFlag", t, "Unable to loadMiniHistory flag (%s)", id)
+                AppLogger.error("HistoryActivity.getFlag", t, "Unable to load flag (%s)", id)
                 result = ContextCompat.getDrawable(this, R.drawable.flag_none)
             }
         } else {

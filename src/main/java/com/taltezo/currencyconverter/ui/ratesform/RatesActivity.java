@@ -373,7 +373,7 @@ public class RatesActivity extends AppCompatActivity implements
                 try {
                     item.flag = ContextCompat.getDrawable(this, c.flag);
                 } catch (Throwable e) {
-                    AppLogger.error("CurrencyAddActivity.loadGrid", e, "Unable to loadMiniHistory flag (%s, %s, %d)", c.id, c.countryName, c.flag);
+                    AppLogger.error("CurrencyAddActivity.loadGrid", e, "Unable to load flag (%s, %s, %d)", c.id, c.countryName, c.flag);
                     item.flag = flagNone;
                 }
             } else {
@@ -584,7 +584,7 @@ public class RatesActivity extends AppCompatActivity implements
                 recyclerView.scheduleLayoutAnimation();
             }
 
-            AppLogger.traceSpeed("loadMiniHistory", "ratesShow", (System.nanoTime() - App.startAt) / 1000000);
+            AppLogger.traceSpeed("load", "ratesShow", (System.nanoTime() - App.startAt) / 1000000);
             AppLogger.debug("reloadList", "Load time: " + (new Date().getTime() - startTime));
         });
     }
