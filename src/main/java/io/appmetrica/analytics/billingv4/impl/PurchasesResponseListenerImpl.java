@@ -29,16 +29,16 @@ import org.jetbrains.annotations.NotNull;
  * history records and their SKU details into product infos, sends these, calls back and then
  * tells the owner that it is done.
  */
-public final class i_2
+public final class PurchasesResponseListenerImpl
   implements PurchasesResponseListener
 {
   private final UtilsProvider a;
   private final Function0<Unit> b;
   private final List<PurchaseHistoryRecord> c;
   private final List<SkuDetails> d;
-  private final e e;
+  private final ListenerHolder e;
 
-  public i_2(@NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull List<SkuDetails> skuDetails, @NotNull e owner)
+  public PurchasesResponseListenerImpl(@NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull List<SkuDetails> skuDetails, @NotNull ListenerHolder owner)
   {
     this.a = utilsProvider;
     this.b = callback;
@@ -56,8 +56,8 @@ public final class i_2
       @Override
       public final void runSafety()
       {
-        i_2.this.a(billingResult, purchases);
-        i_2.this.e.b(i_2.this);
+        PurchasesResponseListenerImpl.this.a(billingResult, purchases);
+        PurchasesResponseListenerImpl.this.e.b(PurchasesResponseListenerImpl.this);
       }
     });
   }

@@ -7,7 +7,7 @@ import java.util.Set;
  * The owner of the billing handlers and tasks in flight: it keeps each one from the moment it is
  * handed over until it reports that it is done.
  */
-public class e
+public class ListenerHolder
 {
   private final Set<Object> a = new HashSet<>();
 

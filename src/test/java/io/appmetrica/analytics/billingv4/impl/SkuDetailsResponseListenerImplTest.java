@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SkuDetailsHandlerTest {
+public class SkuDetailsResponseListenerImplTest {
     private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(0).build();
 
     private final List<Object> told = new ArrayList<>();
@@ -40,7 +40,7 @@ public class SkuDetailsHandlerTest {
     private final List<List<ProductInfo>> sent = new ArrayList<>();
     private int callbacks;
 
-    private final e owner = new e() {
+    private final ListenerHolder owner = new ListenerHolder() {
         @Override
         public void a(Object task) { told.add(task); }
 
@@ -56,10 +56,10 @@ public class SkuDetailsHandlerTest {
         public Executor getWorkerExecutor() { return Runnable::run; }
     };
 
-    private k_2 handler(BillingClient client) throws Exception {
+    private SkuDetailsResponseListenerImpl handler(BillingClient client) throws Exception {
         PurchaseHistoryRecord record = new PurchaseHistoryRecord(
                 "{\"productId\":\"pro\",\"purchaseToken\":\"t1\",\"purchaseTime\":5,\"quantity\":1}", "sig");
-        return new k_2("subs", client, utils, () -> { callbacks++; return Unit.INSTANCE; },
+        return new SkuDetailsResponseListenerImpl("subs", client, utils, () -> { callbacks++; return Unit.INSTANCE; },
                 Collections.singletonList(record), owner);
     }
 
@@ -72,14 +72,14 @@ public class SkuDetailsHandlerTest {
     public void okResponseHandsTaskToOwnerAndPostsPurchasesQuery() throws Exception {
         BillingClient client = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
                 .setListener((result, purchases) -> { }).enablePendingPurchases().build();
-        k_2 handler = handler(client);
+        SkuDetailsResponseListenerImpl handler = handler(client);
         handler.onSkuDetailsResponse(OK, Collections.singletonList(pro()));
 
         assertEquals(2, told.size());
-        assertTrue(told.get(0) instanceof i_2);
+        assertTrue(told.get(0) instanceof PurchasesResponseListenerImpl);
         assertEquals(handler, told.get(1));
         assertEquals(1, posted.size());
-        assertTrue(posted.get(0) instanceof l_2);
+        assertTrue(posted.get(0) instanceof QueryPurchasesRunnable);
 
         // The unconnected client answers the task's purchases query with an error: the task reports done.
         posted.get(0).run();
@@ -90,7 +90,7 @@ public class SkuDetailsHandlerTest {
 
     @Test
     public void taskSendsHistoryJoinedWithDetailsAndPurchases() throws Exception {
-        i_2 task = new i_2(utils, () -> { callbacks++; return Unit.INSTANCE; }, Collections.singletonList(
+        PurchasesResponseListenerImpl task = new PurchasesResponseListenerImpl(utils, () -> { callbacks++; return Unit.INSTANCE; }, Collections.singletonList(
                 new PurchaseHistoryRecord("{\"productId\":\"pro\",\"purchaseToken\":\"t1\",\"purchaseTime\":5}", "sig")),
                 Collections.singletonList(pro()), owner);
         task.onQueryPurchasesResponse(OK, Collections.singletonList(
@@ -111,7 +111,7 @@ public class SkuDetailsHandlerTest {
 
     @Test
     public void errorOrEmptyResponseOnlyTellsOwner() throws Exception {
-        k_2 handler = handler(null);
+        SkuDetailsResponseListenerImpl handler = handler(null);
         handler.onSkuDetailsResponse(BillingResult.newBuilder().setResponseCode(6).build(),
                 Collections.singletonList(pro()));
         handler.onSkuDetailsResponse(OK, Collections.emptyList());

@@ -6,13 +6,13 @@ import io.appmetrica.analytics.coreutils.internal.executors.SafeRunnable;
  * Runs on the UI executor: asks the handler's billing client for the current purchases of the
  * handler's type and hands the answer to the task.
  */
-public final class l_2
+public final class QueryPurchasesRunnable
   extends SafeRunnable
 {
-  private final k_2 a;
-  private final i_2 b;
+  private final SkuDetailsResponseListenerImpl a;
+  private final PurchasesResponseListenerImpl b;
 
-  public l_2(k_2 handler, i_2 task)
+  public QueryPurchasesRunnable(SkuDetailsResponseListenerImpl handler, PurchasesResponseListenerImpl task)
   {
     this.a = handler;
     this.b = task;
@@ -21,6 +21,6 @@ public final class l_2
   @Override
   public final void runSafety()
   {
-    k_2.a(this.a).queryPurchasesAsync(k_2.c(this.a), this.b);
+    SkuDetailsResponseListenerImpl.a(this.a).queryPurchasesAsync(SkuDetailsResponseListenerImpl.c(this.a), this.b);
   }
 }

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * Receives SKU details, moves their handling to the worker executor and then reports back to the
  * owner.
  */
-public final class k_2
+public final class SkuDetailsResponseListenerImpl
   implements SkuDetailsResponseListener
 {
   private final String a;
@@ -31,9 +31,9 @@ public final class k_2
   private final UtilsProvider c;
   private final Function0<Unit> d;
   private final List<PurchaseHistoryRecord> e;
-  private final e f;
+  private final ListenerHolder f;
 
-  public k_2(@NotNull String name, @NotNull BillingClient billingClient, @NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<? extends PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull e owner)
+  public SkuDetailsResponseListenerImpl(@NotNull String name, @NotNull BillingClient billingClient, @NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<? extends PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull ListenerHolder owner)
   {
     this.a = name;
     this.b = billingClient;
@@ -48,22 +48,22 @@ public final class k_2
   /**
    * These static accessors let other classes read the private fields.
    */
-  public static final BillingClient a(k_2 handler)
+  public static final BillingClient a(SkuDetailsResponseListenerImpl handler)
   {
     return handler.b;
   }
 
-  public static final e b(k_2 handler)
+  public static final ListenerHolder b(SkuDetailsResponseListenerImpl handler)
   {
     return handler.f;
   }
 
-  public static final String c(k_2 handler)
+  public static final String c(SkuDetailsResponseListenerImpl handler)
   {
     return handler.a;
   }
 
-  public static final UtilsProvider d(k_2 handler)
+  public static final UtilsProvider d(SkuDetailsResponseListenerImpl handler)
   {
     return handler.c;
   }
@@ -79,24 +79,24 @@ public final class k_2
       @Override
       public final void runSafety()
       {
-        k_2.a(k_2.this, billingResult, skuDetailsList);
+        SkuDetailsResponseListenerImpl.a(SkuDetailsResponseListenerImpl.this, billingResult, skuDetailsList);
         // Runs after processing whatever the response code was, so the owner is told even when
         // nothing was scheduled.
-        k_2.b(k_2.this).b(k_2.this);
+        SkuDetailsResponseListenerImpl.b(SkuDetailsResponseListenerImpl.this).b(SkuDetailsResponseListenerImpl.this);
       }
     });
   }
 
   // Only a successful, non-empty response schedules further processing
-  public static final void a(k_2 handler, BillingResult result, List list)
+  public static final void a(SkuDetailsResponseListenerImpl handler, BillingResult result, List list)
   {
     // Response code 0 is BillingClient's OK.
     if (result.getResponseCode() == 0 && list != null && !list.isEmpty())
     {
-      i_2 task = new i_2(handler.c, handler.d, handler.e, list, handler.f);
+      PurchasesResponseListenerImpl task = new PurchasesResponseListenerImpl(handler.c, handler.d, handler.e, list, handler.f);
       // The task is given to the owner before it is posted to the UI executor.
       handler.f.a(task);
-      handler.c.getUiExecutor().execute(new l_2(handler, task));
+      handler.c.getUiExecutor().execute(new QueryPurchasesRunnable(handler, task));
     }
   }
 }
