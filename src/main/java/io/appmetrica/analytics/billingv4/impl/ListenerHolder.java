@@ -9,15 +9,15 @@ import java.util.Set;
  */
 public class ListenerHolder
 {
-  private final Set<Object> a = new HashSet<>();
+  private final Set<Object> listeners = new HashSet<>();
 
-  public synchronized void a(Object task)
+  public synchronized void addListener(Object listener)
   {
-    this.a.add(task);
+    this.listeners.add(listener);
   }
 
-  public synchronized void b(Object done)
+  public synchronized void removeListener(Object listener)
   {
-    this.a.remove(done);
+    this.listeners.remove(listener);
   }
 }

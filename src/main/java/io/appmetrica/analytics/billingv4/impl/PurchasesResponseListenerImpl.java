@@ -32,44 +32,44 @@ import org.jetbrains.annotations.NotNull;
 public final class PurchasesResponseListenerImpl
   implements PurchasesResponseListener
 {
-  private final UtilsProvider a;
-  private final Function0<Unit> b;
-  private final List<PurchaseHistoryRecord> c;
-  private final List<SkuDetails> d;
-  private final ListenerHolder e;
+  private final UtilsProvider utilsProvider;
+  private final Function0<Unit> callback;
+  private final List<PurchaseHistoryRecord> purchaseHistoryRecords;
+  private final List<SkuDetails> skuDetails;
+  private final ListenerHolder owner;
 
   public PurchasesResponseListenerImpl(@NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull List<SkuDetails> skuDetails, @NotNull ListenerHolder owner)
   {
-    this.a = utilsProvider;
-    this.b = callback;
-    this.c = purchaseHistoryRecords;
-    this.d = skuDetails;
-    this.e = owner;
+    this.utilsProvider = utilsProvider;
+    this.callback = callback;
+    this.purchaseHistoryRecords = purchaseHistoryRecords;
+    this.skuDetails = skuDetails;
+    this.owner = owner;
   }
 
   @Override
   @UiThread
   public final void onQueryPurchasesResponse(@NotNull final BillingResult billingResult, @NotNull final List<Purchase> purchases)
   {
-    this.a.getWorkerExecutor().execute(new SafeRunnable()
+    this.utilsProvider.getWorkerExecutor().execute(new SafeRunnable()
     {
       @Override
       public final void runSafety()
       {
-        PurchasesResponseListenerImpl.this.a(billingResult, purchases);
-        PurchasesResponseListenerImpl.this.e.b(PurchasesResponseListenerImpl.this);
+        PurchasesResponseListenerImpl.this.sendProductInfos(billingResult, purchases);
+        PurchasesResponseListenerImpl.this.owner.removeListener(PurchasesResponseListenerImpl.this);
       }
     });
   }
 
-  private void a(BillingResult result, List<Purchase> purchases)
+  private void sendProductInfos(BillingResult result, List<Purchase> purchases)
   {
     if (result.getResponseCode() != 0)
     {
       return;
     }
     Map<String, SkuDetails> details = new HashMap<>();
-    for (SkuDetails skuDetails : this.d)
+    for (SkuDetails skuDetails : this.skuDetails)
     {
       details.put(skuDetails.getSku(), skuDetails);
     }
@@ -82,7 +82,7 @@ public final class PurchasesResponseListenerImpl
       }
     }
     List<ProductInfo> infos = new ArrayList<>();
-    for (PurchaseHistoryRecord record : this.c)
+    for (PurchaseHistoryRecord record : this.purchaseHistoryRecords)
     {
       for (String sku : record.getSkus())
       {
@@ -92,7 +92,7 @@ public final class PurchasesResponseListenerImpl
           continue;
         }
         Purchase purchase = current.get(sku);
-        infos.add(new ProductInfo(a(skuDetails.getType()), sku, record.getQuantity(),
+        infos.add(new ProductInfo(toProductType(skuDetails.getType()), sku, record.getQuantity(),
           skuDetails.getPriceAmountMicros(), skuDetails.getPriceCurrencyCode(),
           skuDetails.getIntroductoryPriceAmountMicros(), Period.parse(skuDetails.getIntroductoryPricePeriod()),
           skuDetails.getIntroductoryPriceCycles(), Period.parse(skuDetails.getSubscriptionPeriod()),
@@ -100,12 +100,12 @@ public final class PurchasesResponseListenerImpl
           purchase != null && purchase.isAutoRenewing(), record.getOriginalJson()));
       }
     }
-    this.a.getBillingInfoSender().sendInfo(infos);
-    this.b.invoke();
+    this.utilsProvider.getBillingInfoSender().sendInfo(infos);
+    this.callback.invoke();
   }
 
   // The SKU types are BillingClient's "inapp" and "subs".
-  private static ProductType a(String type)
+  private static ProductType toProductType(String type)
   {
     if ("inapp".equals(type))
     {

@@ -9,18 +9,18 @@ import io.appmetrica.analytics.coreutils.internal.executors.SafeRunnable;
 public final class QueryPurchasesRunnable
   extends SafeRunnable
 {
-  private final SkuDetailsResponseListenerImpl a;
-  private final PurchasesResponseListenerImpl b;
+  private final SkuDetailsResponseListenerImpl handler;
+  private final PurchasesResponseListenerImpl task;
 
   public QueryPurchasesRunnable(SkuDetailsResponseListenerImpl handler, PurchasesResponseListenerImpl task)
   {
-    this.a = handler;
-    this.b = task;
+    this.handler = handler;
+    this.task = task;
   }
 
   @Override
   public final void runSafety()
   {
-    SkuDetailsResponseListenerImpl.a(this.a).queryPurchasesAsync(SkuDetailsResponseListenerImpl.c(this.a), this.b);
+    SkuDetailsResponseListenerImpl.getBillingClient(this.handler).queryPurchasesAsync(SkuDetailsResponseListenerImpl.getType(this.handler), this.task);
   }
 }

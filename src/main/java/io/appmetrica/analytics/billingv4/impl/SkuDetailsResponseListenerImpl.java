@@ -26,46 +26,46 @@ import org.jetbrains.annotations.Nullable;
 public final class SkuDetailsResponseListenerImpl
   implements SkuDetailsResponseListener
 {
-  private final String a;
-  private final BillingClient b;
-  private final UtilsProvider c;
-  private final Function0<Unit> d;
-  private final List<PurchaseHistoryRecord> e;
-  private final ListenerHolder f;
+  private final String type;
+  private final BillingClient billingClient;
+  private final UtilsProvider utilsProvider;
+  private final Function0<Unit> callback;
+  private final List<PurchaseHistoryRecord> purchaseHistoryRecords;
+  private final ListenerHolder owner;
 
-  public SkuDetailsResponseListenerImpl(@NotNull String name, @NotNull BillingClient billingClient, @NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<? extends PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull ListenerHolder owner)
+  public SkuDetailsResponseListenerImpl(@NotNull String type, @NotNull BillingClient billingClient, @NotNull UtilsProvider utilsProvider, @NotNull Function0<Unit> callback, @NotNull List<? extends PurchaseHistoryRecord> purchaseHistoryRecords, @NotNull ListenerHolder owner)
   {
-    this.a = name;
-    this.b = billingClient;
-    this.c = utilsProvider;
-    this.d = callback;
+    this.type = type;
+    this.billingClient = billingClient;
+    this.utilsProvider = utilsProvider;
+    this.callback = callback;
     // The list is stored as passed, with no copy, so later changes made by the caller show up
     // here.
-    this.e = (List<PurchaseHistoryRecord>) purchaseHistoryRecords;
-    this.f = owner;
+    this.purchaseHistoryRecords = (List<PurchaseHistoryRecord>) purchaseHistoryRecords;
+    this.owner = owner;
   }
 
   /**
    * These static accessors let other classes read the private fields.
    */
-  public static final BillingClient a(SkuDetailsResponseListenerImpl handler)
+  public static final BillingClient getBillingClient(SkuDetailsResponseListenerImpl handler)
   {
-    return handler.b;
+    return handler.billingClient;
   }
 
-  public static final ListenerHolder b(SkuDetailsResponseListenerImpl handler)
+  public static final ListenerHolder getOwner(SkuDetailsResponseListenerImpl handler)
   {
-    return handler.f;
+    return handler.owner;
   }
 
-  public static final String c(SkuDetailsResponseListenerImpl handler)
+  public static final String getType(SkuDetailsResponseListenerImpl handler)
   {
-    return handler.a;
+    return handler.type;
   }
 
-  public static final UtilsProvider d(SkuDetailsResponseListenerImpl handler)
+  public static final UtilsProvider getUtilsProvider(SkuDetailsResponseListenerImpl handler)
   {
-    return handler.c;
+    return handler.utilsProvider;
   }
 
   @Override
@@ -74,29 +74,29 @@ public final class SkuDetailsResponseListenerImpl
   {
     // The callback is marked as arriving on the UI thread, so processing moves to the worker
     // executor.
-    this.c.getWorkerExecutor().execute(new SafeRunnable()
+    this.utilsProvider.getWorkerExecutor().execute(new SafeRunnable()
     {
       @Override
       public final void runSafety()
       {
-        SkuDetailsResponseListenerImpl.a(SkuDetailsResponseListenerImpl.this, billingResult, skuDetailsList);
+        SkuDetailsResponseListenerImpl.handleResponse(SkuDetailsResponseListenerImpl.this, billingResult, skuDetailsList);
         // Runs after processing whatever the response code was, so the owner is told even when
         // nothing was scheduled.
-        SkuDetailsResponseListenerImpl.b(SkuDetailsResponseListenerImpl.this).b(SkuDetailsResponseListenerImpl.this);
+        SkuDetailsResponseListenerImpl.getOwner(SkuDetailsResponseListenerImpl.this).removeListener(SkuDetailsResponseListenerImpl.this);
       }
     });
   }
 
   // Only a successful, non-empty response schedules further processing
-  public static final void a(SkuDetailsResponseListenerImpl handler, BillingResult result, List list)
+  public static final void handleResponse(SkuDetailsResponseListenerImpl handler, BillingResult result, List list)
   {
     // Response code 0 is BillingClient's OK.
     if (result.getResponseCode() == 0 && list != null && !list.isEmpty())
     {
-      PurchasesResponseListenerImpl task = new PurchasesResponseListenerImpl(handler.c, handler.d, handler.e, list, handler.f);
+      PurchasesResponseListenerImpl task = new PurchasesResponseListenerImpl(handler.utilsProvider, handler.callback, handler.purchaseHistoryRecords, list, handler.owner);
       // The task is given to the owner before it is posted to the UI executor.
-      handler.f.a(task);
-      handler.c.getUiExecutor().execute(new QueryPurchasesRunnable(handler, task));
+      handler.owner.addListener(task);
+      handler.utilsProvider.getUiExecutor().execute(new QueryPurchasesRunnable(handler, task));
     }
   }
 }

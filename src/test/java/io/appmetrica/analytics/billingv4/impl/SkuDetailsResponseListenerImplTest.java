@@ -42,10 +42,10 @@ public class SkuDetailsResponseListenerImplTest {
 
     private final ListenerHolder owner = new ListenerHolder() {
         @Override
-        public void a(Object task) { told.add(task); }
+        public void addListener(Object listener) { told.add(listener); }
 
         @Override
-        public void b(Object done) { told.add(done); }
+        public void removeListener(Object listener) { told.add(listener); }
     };
 
     private final UtilsProvider utils = new UtilsProvider() {
