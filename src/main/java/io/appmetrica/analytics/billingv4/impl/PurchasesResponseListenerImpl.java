@@ -2,6 +2,7 @@ package io.appmetrica.analytics.billingv4.impl;
 
 import androidx.annotation.UiThread;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -64,7 +65,7 @@ public final class PurchasesResponseListenerImpl
 
   private void sendProductInfos(BillingResult result, List<Purchase> purchases)
   {
-    if (result.getResponseCode() != 0)
+    if (result.getResponseCode() != BillingClient.BillingResponseCode.OK)
     {
       return;
     }

@@ -90,8 +90,7 @@ public final class SkuDetailsResponseListenerImpl
   // Only a successful, non-empty response schedules further processing
   public static final void handleResponse(SkuDetailsResponseListenerImpl handler, BillingResult result, List list)
   {
-    // Response code 0 is BillingClient's OK.
-    if (result.getResponseCode() == 0 && list != null && !list.isEmpty())
+    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null && !list.isEmpty())
     {
       PurchasesResponseListenerImpl task = new PurchasesResponseListenerImpl(handler.utilsProvider, handler.callback, handler.purchaseHistoryRecords, list, handler.owner);
       // The task is given to the owner before it is posted to the UI executor.
