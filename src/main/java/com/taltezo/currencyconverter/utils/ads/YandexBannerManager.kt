@@ -57,9 +57,9 @@ class YandexBannerManager(
     private fun getBannerIds(): Array<out String> {
         // Ids are a ';'-separated list. If the list is missing or any entry is empty (e.g. "a;;b"
         // or a trailing ';'), the placeholder id is used.
-        var a = prefs.adsYandexUnits().getOr("")?.split(";")?.toTypedArray()
-        if (a?.isEmpty() != false || a.any { it.isEmpty() }) a = arrayOf("YANDEX_AD_UNIT_ID")
-        return a
+        var ids = prefs.adsYandexUnits().getOr("")?.split(";")?.toTypedArray()
+        if (ids?.isEmpty() != false || ids.any { it.isEmpty() }) ids = arrayOf("YANDEX_AD_UNIT_ID")
+        return ids
     }
 
     private fun loadBanner() {
