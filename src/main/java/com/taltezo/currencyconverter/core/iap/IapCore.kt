@@ -56,8 +56,7 @@ class IapCore(private val appContext: Context) {
         if (this.isOnMainThread())
             callback()
         else {
-            val handler = Handler(Looper.getMainLooper())
-            handler.post(callback)
+            Handler(Looper.getMainLooper()).post(callback)
         }
     }
 
@@ -65,7 +64,6 @@ class IapCore(private val appContext: Context) {
      * Message first, then the numeric code in parentheses on its own line.
      */
     private fun formatError(error: PurchasesError): String {
-        @Suppress("UNUSED_VARIABLE") val msg = error.underlyingErrorMessage
         return error.message + "\n" + "(${error.code})"
     }
 
