@@ -7,17 +7,17 @@ import java.util.Set;
  * The owner of the billing handlers and tasks in flight: it keeps each one from the moment it is
  * handed over until it reports that it is done.
  */
-public class e
+public class ListenerHolder
 {
-  private final Set<Object> a = new HashSet<>();
+  private final Set<Object> listeners = new HashSet<>();
 
-  public synchronized void a(Object task)
+  public synchronized void addListener(Object listener)
   {
-    this.a.add(task);
+    this.listeners.add(listener);
   }
 
-  public synchronized void b(Object done)
+  public synchronized void removeListener(Object listener)
   {
-    this.a.remove(done);
+    this.listeners.remove(listener);
   }
 }
