@@ -386,7 +386,6 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.Item
                 chartDrawable.setChartData(null);
             }
 
-            getAdapterPosition();
             model.animationStart = 0;
 
             if (model.rateCalculator != null) {
